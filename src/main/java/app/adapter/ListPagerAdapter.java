@@ -1,0 +1,36 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import b.b.j0;
+import b.n.a.n;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages come from a caller-supplied fragment list, in list order.
+ */
+public class ListPagerAdapter extends n {
+    public List<Fragment> fragments = new ArrayList<>();
+
+    public ListPagerAdapter(@j0 FragmentManager fm, List<Fragment> list) {
+        super(fm);
+        // Replaces the empty default with the caller's list itself, not a copy, so later edits to
+        // that list change c() and o().
+        this.fragments = list;
+    }
+
+    @Override
+    public int c() {
+        return fragments.size();
+    }
+
+    @j0
+    @Override
+    public Fragment o(int position) {
+        return fragments.get(position);
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.net;
+
+import app.prirarix.util.DebugPrinter;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DomainInterceptor implements Interceptor {
+
+
+    public Request rewriteHost(Chain chain) {
+        Request request = chain.request();
+        HttpUrl url = request.url();
+
+        // The per-request "domain" header picks the host: "1" selects the media host, anything
+        // else or no header the default.
+        String domain = request.header("domain");
+
+        DebugPrinter.print("###########domain:" + domain);
+
+        String url2 = "";
+
+        // 根据请求头 domain 切换请求的主机
+        if (domain != null && domain.equals("1")) {
+            url2 = "https://media.example";
+        } else {
+            url2 = "https://www.service.example";
+        }
+
+        // Both branches assign a host, so the request is always rebuilt with the new host.
+        if (url2.length() > 0) {
+            HttpUrl newHost = HttpUrl.u(url2);
+            HttpUrl newUrl = url.newBuilder().J(newHost.O()).s(newHost.p()).A(newHost.E()).build();
+
+            Request.Builder builder = request.newBuilder();
+            builder.url(newUrl);
+            return builder.build();
+        } else {
+            return request;
+        }
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(rewriteHost(chain));
+    }
+}

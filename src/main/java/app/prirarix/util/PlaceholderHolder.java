@@ -1,0 +1,7 @@
+package app.prirarix.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderHolder {
+}
