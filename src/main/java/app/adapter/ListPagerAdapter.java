@@ -3,7 +3,7 @@ package app.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.b.j0;
+import androidx.annotation.NonNull;
 import b.n.a.n;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 public class ListPagerAdapter extends n {
     public List<Fragment> fragments = new ArrayList<>();
 
-    public ListPagerAdapter(@j0 FragmentManager fm, List<Fragment> list) {
+    public ListPagerAdapter(@NonNull FragmentManager fm, List<Fragment> list) {
         super(fm);
         // Replaces the empty default with the caller's list itself, not a copy, so later edits to
         // that list change c() and o().
@@ -27,7 +27,7 @@ public class ListPagerAdapter extends n {
         return fragments.size();
     }
 
-    @j0
+    @NonNull
     @Override
     public Fragment o(int position) {
         return fragments.get(position);

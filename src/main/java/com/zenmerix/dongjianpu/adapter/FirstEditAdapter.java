@@ -31,7 +31,7 @@ import com.zenmerix.dongjianpu.ui.customview.DiagonalLineView;
 
 import app.prirarix.util.DisplayUtils;
 
-import h.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -729,7 +729,7 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @d_2
+    public void onBindViewHolder(@NonNull @NotNull
             final RecyclerView.ViewHolder holder, final int position) {
 
         // The cast matches the holder made in onCreateViewHolder, since both decide by

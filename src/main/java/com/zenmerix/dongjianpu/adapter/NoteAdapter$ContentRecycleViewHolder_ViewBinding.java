@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.y0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,7 +20,7 @@ import com.zenmerix.dongjianpu.ui.customview.CustomNoteView;
 public class NoteAdapter$ContentRecycleViewHolder_ViewBinding implements Unbinder {
   public NoteAdapter.ContentRecycleViewHolder target;
 
-  @y0
+  @UiThread
   public NoteAdapter$ContentRecycleViewHolder_ViewBinding(NoteAdapter.ContentRecycleViewHolder target,
       View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class NoteAdapter$ContentRecycleViewHolder_ViewBinding implements Unbinde
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     NoteAdapter.ContentRecycleViewHolder target = this.target;
     // Unbinding works only once. A second call throws because target is already null.

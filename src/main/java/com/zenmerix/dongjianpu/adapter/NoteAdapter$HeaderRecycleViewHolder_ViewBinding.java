@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.y0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ import com.zenmerix.dongjianpu.R;
 public class NoteAdapter$HeaderRecycleViewHolder_ViewBinding implements Unbinder {
   public NoteAdapter.HeaderRecycleViewHolder target;
 
-  @y0
+  @UiThread
   public NoteAdapter$HeaderRecycleViewHolder_ViewBinding(NoteAdapter.HeaderRecycleViewHolder target,
       View source) {
     this.target = target;
@@ -45,7 +45,7 @@ public class NoteAdapter$HeaderRecycleViewHolder_ViewBinding implements Unbinder
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     NoteAdapter.HeaderRecycleViewHolder target = this.target;
     // Unbinding is one-shot: a repeated call throws IllegalStateException rather than nulling the

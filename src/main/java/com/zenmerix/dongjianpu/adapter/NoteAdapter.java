@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.j0;
+import androidx.annotation.NonNull;
 import b.t.a.e_2;
 
 import butterknife.BindView;
@@ -110,7 +110,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@j0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // 如果是头部类型
         if (position == 0) {
             // This cast holds only because getItemViewType maps position 0 to the header type and
@@ -150,9 +150,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 作用:根据不同类型创建不同 ViewHolder
     // RecyclerView 会根据 getItemViewType() 的返回值来调用这里
-    @j0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@j0 ViewGroup viewGroup, int itemViewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int itemViewType) {
         // Every view type other than the header gets a content holder.
         if (itemViewType == VIEW_TYPE_HEADER) {
             //LayoutInflater：把 XML 布局文件加载成 View

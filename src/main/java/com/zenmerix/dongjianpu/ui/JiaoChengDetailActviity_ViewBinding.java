@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.i_2;
-import b.b.y0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -23,14 +23,14 @@ import com.zenmerix.dongjianpu.ui.customview.CircleImageView;
 public class JiaoChengDetailActviity_ViewBinding implements Unbinder {
   public JiaoChengDetailActviity target;
 
-  @y0
+  @UiThread
   public JiaoChengDetailActviity_ViewBinding(JiaoChengDetailActviity target) {
     // With no source view given, lookups run against the window's decor view, so the content view
     // must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0
+  @UiThread
   public JiaoChengDetailActviity_ViewBinding(JiaoChengDetailActviity target, View source) {
     this.target = target;
 
@@ -46,7 +46,7 @@ public class JiaoChengDetailActviity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     JiaoChengDetailActviity target = this.target;
     // A second unbind fails instead of passing silently.

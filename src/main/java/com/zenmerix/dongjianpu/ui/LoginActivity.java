@@ -2,7 +2,7 @@ package com.zenmerix.dongjianpu.ui;
 
 import android.os.Bundle;
 
-import b.b.k0;
+import androidx.annotation.Nullable;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -22,7 +22,7 @@ import app.prirarix.util.PrefsUtils;
 
 import statusbar.tint.c_2;
 
-import h.a.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.UUID;
 
@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPersenter> implemen
     public IWXAPI wxApi;
 
     private void registerEventBus(){
-        EventBus.e().register(this);
+        EventBus.getDefault().register(this);
     }
     private void registerWxApi(){
         wxApi= WXAPIFactory.createWXAPI(this, AppConfig.wxAppId);
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPersenter> implemen
         super.onDestroy();
         // Matches the registration in onCreate; without it the destroyed activity stays
         // subscribed.
-        EventBus.e().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPersenter> implemen
 
     }
     //微信回调消息
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(MessageEvent messageEvent){
         DebugPrinter.print("################eventMessage");
         if (messageEvent==null){
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPersenter> implemen
     }
 
     @Override
-    public void onCreate(@k0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NavigationBarUtils.hideBottomNavigationBar(LoginActivity.this);
         c_2.g(LoginActivity.this, getResources().getColor(R.color.mainColor), false);

@@ -48,7 +48,7 @@ import app.popup.CustomPopupWindow;
 
 import statusbar.tint.c_2;
 
-import h.a.a.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 事件监听
      */
     private void initListeners() {
-        EventBus.e().register(this);
+        EventBus.getDefault().register(this);
         BaseApplication.addActivity(this);
         all.setOnCheckedChangeListener(this);
         start.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             moveTaskToBack(true);
         }
     }
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventMessage(JumpBean jumpBean) {
         DebugPrinter.print("############messageEvent："+ jumpBean.getState());
         // Any state other than -1 switches to the mine tab, including the 3 posted by the login
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // State 3 is received by eventMessage here as well and lands on the mine tab.
                 JumpBean jumpBean=new JumpBean();
                 jumpBean.setState(3);
-                EventBus.e().post(jumpBean);
+                EventBus.getDefault().post(jumpBean);
                 break;
         }
     }
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onDestroy() {
         super.onDestroy();
         BaseApplication.removeActivity(this);
-        EventBus.e().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -113,7 +113,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     }
 
     @Override
-    public void onCreate(@k0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NavigationBarUtils.hideBottomNavigationBar(this);
         d.a.a.c_2.g(this, getResources().getColor(R.color.mainColor_red), false);

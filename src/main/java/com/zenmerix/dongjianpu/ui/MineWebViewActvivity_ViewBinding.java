@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.i_2;
-import b.b.y0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,12 +20,12 @@ import com.zenmerix.dongjianpu.R;
 public class MineWebViewActvivity_ViewBinding implements Unbinder {
   public MineWebViewActvivity target;
 
-  @y0
+  @UiThread
   public MineWebViewActvivity_ViewBinding(MineWebViewActvivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0
+  @UiThread
   public MineWebViewActvivity_ViewBinding(MineWebViewActvivity target, View source) {
     this.target = target;
 
@@ -44,7 +44,7 @@ public class MineWebViewActvivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MineWebViewActvivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

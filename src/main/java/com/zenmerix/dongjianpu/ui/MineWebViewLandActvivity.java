@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -329,7 +329,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     }
 
     @Override
-    public void onCreate(@k0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //底部虚拟键盘
         NavigationBarUtils.hideBottomNavigationBar(this);

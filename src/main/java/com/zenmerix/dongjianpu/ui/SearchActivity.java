@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
     };
 
     @Override
-    public void onCreate(@k0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NavigationBarUtils.hideBottomNavigationBar(SearchActivity.this);
         StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.mainColor_red), false);
