@@ -22,7 +22,7 @@ import com.zenmerix.dongjianpu.bean.VideoDetailBean;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 import com.zenmerix.dongjianpu.network.UrlManager;
 
-import d.b.b.j;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -72,21 +72,21 @@ public class ApiCalls extends RetrofitHolder {
     }
 
     /**
-     * Collection writes take a j value instead of a string map; the Ot variants use the same form.
+     * Collection writes take a JsonObject value instead of a string map; the Ot variants use the same form.
      */
-    public static Disposable saveCollection(CommonSubscriber<CollectBean> subscriber, j params) {
+    public static Disposable saveCollection(CommonSubscriber<CollectBean> subscriber, JsonObject params) {
         return execute(service.saveCollection(params), subscriber);
     }
 
-    public static Disposable cancelCollection(CommonSubscriber<CollectBean> subscriber, j params) {
+    public static Disposable cancelCollection(CommonSubscriber<CollectBean> subscriber, JsonObject params) {
         return execute(service.cancleCollection(params), subscriber);
     }
 
-    public static Disposable saveOtCollection(CommonSubscriber<CollectBean> subscriber, j params) {
+    public static Disposable saveOtCollection(CommonSubscriber<CollectBean> subscriber, JsonObject params) {
         return execute(service.saveOtCollection(params), subscriber);
     }
 
-    public static Disposable cancelOtCollection(CommonSubscriber<CollectBean> subscriber, j params) {
+    public static Disposable cancelOtCollection(CommonSubscriber<CollectBean> subscriber, JsonObject params) {
         return execute(service.cancleOtCollection(params), subscriber);
     }
 
@@ -170,9 +170,9 @@ public class ApiCalls extends RetrofitHolder {
     }
 
     /**
-     * uploadJp takes a j value, while uploadFile sends multipart parts.
+     * uploadJp takes a JsonObject value, while uploadFile sends multipart parts.
      */
-    public static Disposable uploadJp(CommonSubscriber<UploadBean> subscriber, j params) {
+    public static Disposable uploadJp(CommonSubscriber<UploadBean> subscriber, JsonObject params) {
         return execute(service.upLoadJp(params), subscriber);
     }
 

@@ -41,9 +41,9 @@ public class CacheInterceptor implements Interceptor {
             // once it comes back.
             Response originalResponse = chain.proceed(request);
             Response responseLatest = originalResponse.newBuilder()
-                    .o("Pragma")
+                    .removeHeader("Pragma")
                     //设置缓存的时间
-                    .h("Cache-Control", "public, max-age=" + cacheTime)
+                    .header("Cache-Control", "public, max-age=" + cacheTime)
                     .build();
             return responseLatest;
         } else {

@@ -1,5 +1,6 @@
 package app.net;
 
+import app.config2.AppConfig;
 import app.prirarix.util.DebugPrinter;
 
 import java.io.IOException;
@@ -26,15 +27,15 @@ public class DomainInterceptor implements Interceptor {
 
         // 根据请求头 domain 切换请求的主机
         if (domain != null && domain.equals("1")) {
-            url2 = "https://media.example";
+            url2 = AppConfig.mediaUrl;
         } else {
-            url2 = "https://www.service.example";
+            url2 = AppConfig.serviceUrl;
         }
 
         // Both branches assign a host, so the request is always rebuilt with the new host.
         if (url2.length() > 0) {
-            HttpUrl newHost = HttpUrl.u(url2);
-            HttpUrl newUrl = url.newBuilder().J(newHost.O()).s(newHost.p()).A(newHost.E()).build();
+            HttpUrl newHost = HttpUrl.parse(url2);
+            HttpUrl newUrl = url.newBuilder().scheme(newHost.scheme()).host(newHost.host()).port(newHost.port()).build();
 
             Request.Builder builder = request.newBuilder();
             builder.url(newUrl);

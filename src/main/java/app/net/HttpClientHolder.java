@@ -18,7 +18,7 @@ public class HttpClientHolder {
      */
     public static void evictAll() {
         if (client != null) {
-            client.m().a();
+            client.connectionPool().evictAll();
         }
     }
 
@@ -34,17 +34,17 @@ public class HttpClientHolder {
             // BODY level passes full headers and bodies of each call to DebugPrinter.
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Timeouts come from AppConfig speedLow, speedHigh and maxDuration, all in seconds;
-            // CacheInterceptor is registered with b, apart from the four a registrations.
+            // CacheInterceptor is a network interceptor, the other four are application interceptors.
             client = new OkHttpClient.Builder()
-                    .h(AppConfig.speedLow, TimeUnit.SECONDS)
-                    .E(AppConfig.speedHigh, TimeUnit.SECONDS)
-                    .z(AppConfig.maxDuration, TimeUnit.SECONDS)
-                    .A(true)
-                    .a(loggingInterceptor)
-                    .a(new DomainInterceptor())
-                    .a(new OfflineInterceptor())
-                    .a(new TokenInterceptor())
-                    .b(new CacheInterceptor())
+                    .connectTimeout(AppConfig.speedLow, TimeUnit.SECONDS)
+                    .readTimeout(AppConfig.speedHigh, TimeUnit.SECONDS)
+                    .writeTimeout(AppConfig.maxDuration, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new DomainInterceptor())
+                    .addInterceptor(new OfflineInterceptor())
+                    .addInterceptor(new TokenInterceptor())
+                    .addNetworkInterceptor(new CacheInterceptor())
                     .build();
         }
         return client;

@@ -20,15 +20,15 @@ public class OfflineInterceptor implements Interceptor {
         // The request is changed only when offline; online requests pass straight through.
         if (!NetUtil.isNetworkAvailable()) {
             request = request.newBuilder()
-                    .cacheControl(CacheControl.o)
+                    .cacheControl(CacheControl.FORCE_CACHE)
                     .build();
             Log.i("", "###########无网络设置_common");
             Response originalResponse = chain.proceed(request);
             //无网络时可使用过期不超过1小时的缓存
             String cacheControl = "public, only-if-cached, max-stale=" + 60 * 60;
             return originalResponse.newBuilder()
-                    .h("Cache-Control", cacheControl)
-                    .o("Pragma")
+                    .header("Cache-Control", cacheControl)
+                    .removeHeader("Pragma")
                     .build();
         }
         return chain.proceed(request);

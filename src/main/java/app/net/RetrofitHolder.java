@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class RetrofitHolder {
@@ -25,7 +26,7 @@ public abstract class RetrofitHolder {
             retrofit = new Retrofit.Builder()
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
-                    .addCallAdapterFactory(i.m.a.f_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl(AppConfig.baseUrl + "/")
                     .build();
         }

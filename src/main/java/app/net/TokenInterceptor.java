@@ -17,11 +17,11 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // Read from prefs on every request, so a newly stored token applies to the next call.
-        String token = PrefsUtils.getString2(BaseApplication.getContext(), AppConfig.netTokenKey, "");
+        String token = PrefsUtils.getString2(BaseApplication.getAppContext(), AppConfig.netTokenKey, "");
         // Logs only whether a token exists, never its value.
         DebugPrinter.print("###############token:" + (token == null || token.isEmpty() ? "" : "***"));
         request = request.newBuilder()
-                .a("token", token).build();
+                .addHeader("token", token).build();
         return chain.proceed(request);
     }
 }

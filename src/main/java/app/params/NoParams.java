@@ -1,7 +1,7 @@
 package app.params;
 
 /**
- * Has no members; CollectionPresenter holds an instance of it.
+ * Has no members; CollectionPresenter and the search and editor presenters hold an instance of it.
  */
 public class NoParams {
 }

@@ -1,9 +1,9 @@
 package app.prirarix.util;
 
-import d.b.b.d_2;
-import d.b.b.g_2;
-import d.b.b.l;
-import d.b.b.t.a_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ public class JsonUtils {
      * Public and non-final, so it can be replaced or nulled. Every method below checks it and
      * returns null when it is null, except parseList, which returns an empty list.
      */
-    public static d_2 gson = new d_2();
+    public static Gson gson = new Gson();
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         if (gson != null) {
-            return gson.n(json, clazz);
+            return gson.fromJson(json, clazz);
         }
         return null;
     }
@@ -33,8 +33,8 @@ public class JsonUtils {
     //解析普通集合 eg:ArrayList<T>
     public static <T> ArrayList<T> listFromJson(String json) {
         if (gson != null) {
-            Type type = new a_2<ArrayList<T>>(){}.h();
-            return gson.o(json, type);
+            Type type = new TypeToken<ArrayList<T>>(){}.getType();
+            return gson.fromJson(json, type);
         }
         return null;
     }
@@ -42,8 +42,8 @@ public class JsonUtils {
     //解析Map<String,T>
     public static <T> Map<String, T> mapFromJson(String result, Class<T> clazz) {
         if (gson != null) {
-            Type type = new a_2<Map<String, T>>(){}.h();
-            return gson.o(result, type);
+            Type type = new TypeToken<Map<String, T>>(){}.getType();
+            return gson.fromJson(result, type);
         }
         return null;
     }
@@ -61,13 +61,13 @@ public class JsonUtils {
         // The list is created before the check, so callers always get a non-null result.
         ArrayList<T> mlist = new ArrayList<>();
         if (gson != null) {
-            l parser = new l();
-            g_2 el = parser.c(jsonStr);
-            Iterator iterator = el.l().iterator();
+            JsonParser parser = new JsonParser();
+            JsonElement el = parser.parse(jsonStr);
+            Iterator iterator = el.getAsJsonArray().iterator();
             while(iterator.hasNext()){
                 // Elements are converted one at a time with cls and kept in source order.
-                g_2 el1 = (g_2) iterator.next();
-                T mBean = gson.i(el1,cls);
+                JsonElement el1 = (JsonElement) iterator.next();
+                T mBean = gson.fromJson(el1,cls);
                 mlist.add(mBean);
             }
         }

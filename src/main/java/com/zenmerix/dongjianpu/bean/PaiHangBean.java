@@ -1,6 +1,6 @@
 package com.zenmerix.dongjianpu.bean;
 
-import d.b.b.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class PaiHangBean {
      * The annotation names the key "lists", which differs from the field name. Renaming the field
      * does not change that string. Null if never set.
      */
-    @c_2("lists")
+    @SerializedName("lists")
     public ArrayList<Content> contents;
 
     public String getCode() {

@@ -20,14 +20,14 @@ import com.zenmerix.dongjianpu.bean.UnionBean;
 import com.zenmerix.dongjianpu.bean.UploadBean;
 import com.zenmerix.dongjianpu.bean.VideoDetailBean;
 
-import d.b.b.j;
-
-import f.q;
-import f.v;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Flowable;
 
 import java.util.HashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -96,14 +96,14 @@ public class UrlManager {
         @Multipart
         @POST("api/music/addxml")
         @Headers("domain:1")
-        Flowable<String> uploadFile(@Part q.b_2 file,
-                                    @Part("sname") v sname,
-                                    @Part("yuandiao") v yuandiao,
-                                    @Part("xuandiao") v xuandiao,
-                                    @Part("paihao") v paihao,
-                                    @Part("paishu") v paishu,
-                                    @Part("singer") v singer,
-                                    @Part("arranger") v arranger);
+        Flowable<String> uploadFile(@Part MultipartBody.Part file,
+                                    @Part("sname") RequestBody sname,
+                                    @Part("yuandiao") RequestBody yuandiao,
+                                    @Part("xuandiao") RequestBody xuandiao,
+                                    @Part("paihao") RequestBody paihao,
+                                    @Part("paishu") RequestBody paishu,
+                                    @Part("singer") RequestBody singer,
+                                    @Part("arranger") RequestBody arranger);
         /**
          * The eleven-part form returns UploadBean. singerContent goes out under the wire name
          * deerjs, so rename the parameter freely but keep the part name.
@@ -111,18 +111,18 @@ public class UrlManager {
         @Multipart
         @POST("api/music/addxml")
         @Headers("domain:1")
-        Flowable<UploadBean> uploadFile(@Part q.b_2 file,
-                                    @Part("sname") v sname,
-                                    @Part("yuandiao") v yuandiao,
-                                    @Part("xuandiao") v xuandiao,
-                                    @Part("paihao") v paihao,
-                                    @Part("paishu") v paishu,
-                                    @Part("singer") v singer,
-                                    @Part("arranger") v arranger,
-                                    @Part("content") v content,
-                                    @Part("deerjs") v singerContent,
-                                    @Part("composer") v composer,
-                                    @Part("lyricist") v lyricist);
+        Flowable<UploadBean> uploadFile(@Part MultipartBody.Part file,
+                                    @Part("sname") RequestBody sname,
+                                    @Part("yuandiao") RequestBody yuandiao,
+                                    @Part("xuandiao") RequestBody xuandiao,
+                                    @Part("paihao") RequestBody paihao,
+                                    @Part("paishu") RequestBody paishu,
+                                    @Part("singer") RequestBody singer,
+                                    @Part("arranger") RequestBody arranger,
+                                    @Part("content") RequestBody content,
+                                    @Part("deerjs") RequestBody singerContent,
+                                    @Part("composer") RequestBody composer,
+                                    @Part("lyricist") RequestBody lyricist);
         @GET("plugin.php?id=xcrecords:xyapi&pmod=xy")
         Flowable<PaiHangBean> getpaiHangList(@Query("page") String page);
         @GET("forum.php?mod=viewthread&api=1")
@@ -179,27 +179,27 @@ public class UrlManager {
         //添加收藏
         @POST("api/music_collect/collect_ot")
         @Headers("domain:1")
-        Flowable<CollectBean> saveOtCollection(@Body j jsonParams);
+        Flowable<CollectBean> saveOtCollection(@Body JsonObject jsonParams);
 
         //添加收藏
         @POST("api/music_collect/collect")
         @Headers("domain:1")
-        Flowable<CollectBean> saveCollection(@Body j jsonParams);
+        Flowable<CollectBean> saveCollection(@Body JsonObject jsonParams);
 
         //移除收藏
         @POST("api/music_collect/cancel_collect")
         @Headers("domain:1")
-        Flowable<CollectBean> cancleCollection(@Body j jsonParams);
+        Flowable<CollectBean> cancleCollection(@Body JsonObject jsonParams);
 
         //移除外链收藏
         @POST("api/music_collect/cancel_collect_ot")
         @Headers("domain:1")
-        Flowable<CollectBean> cancleOtCollection(@Body j jsonParams);
+        Flowable<CollectBean> cancleOtCollection(@Body JsonObject jsonParams);
 
         //上传着编乐谱
         @POST("api/music/addcontent")
         @Headers("domain:1")
-        Flowable<UploadBean> upLoadJp(@Body j jsonParams);
+        Flowable<UploadBean> upLoadJp(@Body JsonObject jsonParams);
     }
 
 }

@@ -19,11 +19,11 @@ import app.prirarix.util.TextSplitter;
 import app.prirarix.util.PrefsUtils;
 import app.prirarix.util.TxtFileHelper;
 import app.prirarix.util.DebugPrinter;
-import app.network.params.SignParams;
+import app.params.NoParams;
 
-import f.p;
-import f.q;
-import f.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
 
     public Context context;
 
-    public SignParams dataModel;
+    public NoParams dataModel;
 
     /**
      * This is the index of the part chosen by startFangSelection, and -1 means no start is
@@ -53,7 +53,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     public EditJpActivityPersenter(IEditJpActivityViews view, Context context) {
         this.view2 = view;
         this.context = context;
-        dataModel = new SignParams();
+        dataModel = new NoParams();
     }
 
     /**
@@ -180,7 +180,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 设置方的结束框
      */
-    public List<JpEditBean.Note> finishFangSelection(List<JpEditBean.Note> listData) {
+    public List<JpEditBean.Note> endFangSelection(List<JpEditBean.Note> listData) {
         // The fang codes used here are 0 none, 1 start, 2 inside, 3 end and 4 end and start at
         // once. The end is the first part at or after the selected note, and a selected part is
         // its own end. Notes (not parts) after fangStartPosition up to that end get 2. If no part
@@ -251,7 +251,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
      * 从起始框向后设置方的结束框
      */
     public List<JpEditBean.Note> clearFangAfterStart(List<JpEditBean.Note> listData) {
-        // Unlike finishFangSelection, this also sets parts between the start and the selection to
+        // Unlike endFangSelection, this also sets parts between the start and the selection to
         // 2. The first part at or after the selection becomes the end (3, or 4 if it was a start).
         // If none follows, everything after the start gets 2 and no end is marked.
         int isStarting = 1;
@@ -563,9 +563,9 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
         File file = new File(TxtFileHelper.getFilePath());
         // The file at TxtFileHelper.getFilePath() is sent under form field "file" with its own
         // file name.
-        v requestFile = v.c(p.c("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // 创建 multipart请求体
-        q.b_2 filePart = q.b_2.e("file", file.getName(), requestFile);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // 创建 其他参数 请求体
         String uname = PrefsUtils.getString2(context, "uname", "");
         String paishu = editScoreGs;
@@ -573,19 +573,19 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
         DebugPrinter.print("222222222222222paihao:" + paihao);
         DebugPrinter.print("222222222222222paishu:" + paishu);
 
-        v edit_score_title = v.d(p.c("text/plain"), editScoreTitle);
-        v edit_score_zc = v.d(p.c("text/plain"), zc);
-        v edit_score_zq = v.d(p.c("text/plain"), zQ);
-        v edit_score_paihao = v.d(p.c("text/plain"), paihao);
-        v edit_score_paishu = v.d(p.c("text/plain"), paishu);
-        v edit_score_remark = v.d(p.c("text/plain"), remark);
+        RequestBody edit_score_title = RequestBody.create(MediaType.parse("text/plain"), editScoreTitle);
+        RequestBody edit_score_zc = RequestBody.create(MediaType.parse("text/plain"), zc);
+        RequestBody edit_score_zq = RequestBody.create(MediaType.parse("text/plain"), zQ);
+        RequestBody edit_score_paihao = RequestBody.create(MediaType.parse("text/plain"), paihao);
+        RequestBody edit_score_paishu = RequestBody.create(MediaType.parse("text/plain"), paishu);
+        RequestBody edit_score_remark = RequestBody.create(MediaType.parse("text/plain"), remark);
 
-        v uname2 = v.d(p.c("text/plain"), uname);
-        v edit_scoreId = v.d(p.c("text/plain"), editScoreId);
+        RequestBody uname2 = RequestBody.create(MediaType.parse("text/plain"), uname);
+        RequestBody edit_scoreId = RequestBody.create(MediaType.parse("text/plain"), editScoreId);
         // The fixed value "4" is sent with every upload from here.
-        v type2 = v.d(p.c("text/plain"), "4");
-        v edit_tempo = v.d(p.c("text/plain"), tempo);
-        v edit_key_name = v.d(p.c("text/plain"), keyName);
+        RequestBody type2 = RequestBody.create(MediaType.parse("text/plain"), "4");
+        RequestBody edit_tempo = RequestBody.create(MediaType.parse("text/plain"), tempo);
+        RequestBody edit_key_name = RequestBody.create(MediaType.parse("text/plain"), keyName);
 
         // Every part is passed positionally, so this order must match ApiCalls.uploadFile's
         // parameters.
@@ -994,7 +994,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 修改方状态
      */
-    public List<JpEditBean.Note> toggleFangState(List<JpEditBean.Note> listData, int fangPositionNew, String ex1) {
+    public List<JpEditBean.Note> resetPartState(List<JpEditBean.Note> listData, int fangPositionNew, String ex1) {
         //如果自己是起始的话
         if (listData.get(fangPositionNew).getFangState() == 1) {
             // To clear a start, this walks on to its end. Inside notes (2) and the end (3) go back

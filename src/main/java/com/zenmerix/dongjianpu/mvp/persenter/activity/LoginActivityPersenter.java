@@ -11,7 +11,7 @@ import com.zenmerix.dongjianpu.network.CommonSubscriber;
 import com.zenmerix.dongjianpu.utils.HttpUtils;
 
 import app.config2.AppConfig;
-import app.network.params.LoginParams;
+import app.params.OAuthParams;
 import app.mvp.BasePresenter;
 import app.net.ApiCalls;
 import app.prirarix.util.DebugPrinter;
@@ -24,12 +24,12 @@ public class LoginActivityPersenter extends BasePresenter<ILoginActivityViews> {
 
     public ILoginActivityViews view;
     public Context context;
-    public LoginParams loginModel;
+    public OAuthParams loginModel;
 
     public LoginActivityPersenter(ILoginActivityViews view, Context context) {
         this.view = view;
         this.context = context;
-        loginModel = new LoginParams();
+        loginModel = new OAuthParams();
     }
 
 
@@ -40,7 +40,7 @@ public class LoginActivityPersenter extends BasePresenter<ILoginActivityViews> {
         String sign = StringUtils.getMd5Code(number + timestamp + AppConfig.cmsName);
         // The timestamp sent must be the same one that was signed; taking a new currentTimeMillis
         // here would make the signature invalid.
-        HashMap<String, String> paraMap = loginModel.buildLoginParams("1", "login", number, timestamp+"", pwd, sign);
+        HashMap<String, String> paraMap = loginModel.buildUserInfoParams("1", "login", number, timestamp+"", pwd, sign);
         addSubscribe(ApiCalls.getLoginDetail(new CommonSubscriber<LoginNewBean>() {
             @Override
             public void onError(Throwable e) {
@@ -76,7 +76,7 @@ public class LoginActivityPersenter extends BasePresenter<ILoginActivityViews> {
     public void fetchWeiXinInfo(final Context context, String code) {
 
         // The query parameters are built from the authorization code that WeChat returned.
-        final HashMap<String, String> paramsMap = loginModel.buildAccessTokenParams(code);
+        final HashMap<String, String> paramsMap = loginModel.buildAuthCodeParams(code);
 
         DebugPrinter.print("################getWeiXinInfo11111");
         // When offline no request is sent; loading is only hidden.
@@ -115,7 +115,7 @@ public class LoginActivityPersenter extends BasePresenter<ILoginActivityViews> {
     public void fetchWeiXinUserInfo(final Context context, String accessToken, String openId) {
 
         DebugPrinter.print("##########getWeiXinUserInfo22222222");
-        final HashMap<String, String> paramsMap = loginModel.buildUserInfoParams(accessToken, openId);
+        final HashMap<String, String> paramsMap = loginModel.buildOpenIdParams(accessToken, openId);
         // The access token itself is not logged; only a placeholder is printed.
         DebugPrinter.print("##########access_token:***");
         DebugPrinter.print("##########openid:" + openId);

@@ -15,6 +15,7 @@ import app.net.ApiCalls;
 import app.prirarix.util.AssetUtils;
 
 import java.util.HashMap;
+import java.util.List;
 
 public class MemberActivityPersenter extends BasePresenter<MemberActivityViews> {
     public MemberActivityViews view;
@@ -113,12 +114,12 @@ public class MemberActivityPersenter extends BasePresenter<MemberActivityViews> 
         }, paramMap));
     }
     /**
-     * Reads the asset synchronously on the calling thread and passes the text to the view
+     * Reads the asset synchronously on the calling thread and passes its lines to the view
      * unparsed.
      */
     public void getLocalSetting(Context context) {
 
-        String settingStr =  AssetUtils.readAssetLines("free.txt", context);
+        List<String> settingStr =  AssetUtils.readAssetLines("free.txt", context);
         view.updateLocalPrice(settingStr);
     }
 

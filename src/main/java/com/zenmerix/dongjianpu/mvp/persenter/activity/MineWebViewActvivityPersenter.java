@@ -2,6 +2,7 @@ package com.zenmerix.dongjianpu.mvp.persenter.activity;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.zenmerix.dongjianpu.bean.CollectBean;
@@ -10,8 +11,7 @@ import com.zenmerix.dongjianpu.interfaces.WebPageChangedLisenter;
 import com.zenmerix.dongjianpu.mvp.views.activity.MineWebViewActvivityViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 
-import d.b.b.j;
-import app.network.params.ActionParams;
+import app.params.ActionParams;
 import app.mvp.BasePresenter;
 import app.net.ApiCalls;
 import app.web.client.ProgressChromeClient;
@@ -110,9 +110,9 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
      * 收藏动谱
      * */
     public void collectDynamic(String musicId, String title) {
-        j jsonObject = new j();
-        jsonObject.B("music_id", musicId);
-        jsonObject.B("title", title);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("music_id", musicId);
+        jsonObject.addProperty("title", title);
 
         DebugPrinter.print("###############jsonObject:" + jsonObject.toString());
 
@@ -139,9 +139,9 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
      * 收藏其他乐谱
      * */
     public void collectOther(String musicId, String title) {
-        j jsonObject = new j();
-        jsonObject.B("music_id", musicId);
-        jsonObject.B("title", title);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("music_id", musicId);
+        jsonObject.addProperty("title", title);
 
         DebugPrinter.print("###############jsonObject:" + jsonObject.toString());
 
@@ -196,8 +196,8 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
      * passes the server's message to collectCancleFailed.
      */
     public void cancleCollect(String musicId) {
-        j jsonObject = new j();
-        jsonObject.B("music_id", musicId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("music_id", musicId);
 
         addSubscribe(ApiCalls.cancelCollection(new CommonSubscriber<CollectBean>() {
 
@@ -227,8 +227,8 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
      * way as cancleCollect, but calls the other-score endpoint.
      */
     public void cancleOtCollect(String musicId) {
-        j jsonObject = new j();
-        jsonObject.B("music_id", musicId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("music_id", musicId);
 
         addSubscribe(ApiCalls.cancelOtCollection(new CommonSubscriber<CollectBean>() {
 

@@ -12,7 +12,7 @@ import com.zenmerix.dongjianpu.mvp.views.activity.SearchActivityViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 
 import app.config2.AppConfig;
-import app.network.params.ReservedParams;
+import app.params.NoParams;
 import app.mvp.BasePresenter;
 import app.net.ApiCalls;
 import app.prirarix.util.AssetUtils;
@@ -30,7 +30,7 @@ import java.util.List;
 public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> {
 
     public SearchActivityViews view;
-    public ReservedParams model;
+    public NoParams model;
     public Context context;
     /**
      * These modes are passed to showSearchPage and showSearchEmpty. The rank list always uses
@@ -43,7 +43,7 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
     public SearchActivityPersenter(SearchActivityViews view, Context context) {
         this.view = view;
         this.context = context;
-        model = new ReservedParams();
+        model = new NoParams();
     }
 
     public void getUserInfo(String accessToken) {

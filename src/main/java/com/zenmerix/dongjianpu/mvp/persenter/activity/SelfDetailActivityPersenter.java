@@ -6,7 +6,7 @@ import com.zenmerix.dongjianpu.bean.SelfDetailBean;
 import com.zenmerix.dongjianpu.mvp.views.activity.ISelfDetailActivityViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 
-import app.network.params.SpareParams;
+import app.params.SpareParams;
 import app.mvp.BasePresenter;
 import app.net.ApiCalls;
 

@@ -1,14 +1,14 @@
 package com.zenmerix.dongjianpu.mvp.persenter.activity;
 
+import com.google.gson.JsonObject;
 import com.zenmerix.dongjianpu.bean.CollectBean;
 import com.zenmerix.dongjianpu.bean.PayBean;
 import com.zenmerix.dongjianpu.bean.PriceNewBean;
 import com.zenmerix.dongjianpu.mvp.views.activity.ISettingActivityViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 
-import d.b.b.j;
 import app.config2.AppConfig;
-import app.network.params.RechargeParams;
+import app.network.params.PayParams;
 import app.mvp.BasePresenter;
 import app.net.ApiCalls;
 import app.prirarix.util.DebugPrinter;
@@ -25,11 +25,11 @@ import java.util.Map;
 public class SettingActivityPersenter extends BasePresenter<ISettingActivityViews> {
 
     public ISettingActivityViews view;
-    public RechargeParams model;
+    public PayParams model;
 
     public SettingActivityPersenter(ISettingActivityViews view) {
         this.view = view;
-        model = new RechargeParams();
+        model = new PayParams();
     }
 
     /**
@@ -69,9 +69,9 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
      * marks this action, and cancleCollect uses 1.
      */
     public void collectSong(String musicId, String title) {
-        j jsonObject = new j();
-        jsonObject.B("music_id", musicId);
-        jsonObject.B("title", title);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("music_id", musicId);
+        jsonObject.addProperty("title", title);
 
         DebugPrinter.print("###############jsonObject:" + jsonObject.toString());
 
@@ -99,8 +99,8 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
     }
 
     public void cancleCollect(String musicId) {
-        j jsonObject = new j();
-        jsonObject.B("music_id", musicId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("music_id", musicId);
 
         addSubscribe(ApiCalls.cancelCollection(new CommonSubscriber<CollectBean>() {
 
@@ -130,7 +130,7 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
      * only when the code is 0 and data is present; every other case hides the loading view.
      */
     public void pay(String volume, String payType, String memberLevel, String accessToken) {
-        HashMap<String, String> param = model.buildRechargeParams(
+        HashMap<String, String> param = model.buildPayParams(
                 AppConfig.APP_ROY, volume, payType, memberLevel, accessToken);
 
         addSubscribe(ApiCalls.getPay(new CommonSubscriber<PayBean>() {

@@ -1,5 +1,6 @@
 package com.zenmerix.dongjianpu.mvp.persenter.fragment;
 
+import com.google.gson.JsonObject;
 import com.zenmerix.dongjianpu.bean.CollectBean;
 import com.zenmerix.dongjianpu.bean.CollectListBean;
 import com.zenmerix.dongjianpu.bean.CollectOtListBean;
@@ -7,7 +8,6 @@ import com.zenmerix.dongjianpu.bean.SelfDetailBean;
 import com.zenmerix.dongjianpu.mvp.views.fragment.CollectFragmentViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 
-import d.b.b.j;
 import app.mvp.BasePresenter;
 import app.net.ApiCalls;
 import app.params.ActionParams;
@@ -28,8 +28,8 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
      */
     public void cancleCollect(String parm) {
 
-        j param = new j();
-        param.B("music_id", parm);
+        JsonObject param = new JsonObject();
+        param.addProperty("music_id", parm);
         addSubscribe(ApiCalls.cancelCollection(new CommonSubscriber<CollectBean>() {
             @Override
             public void onComplete() {
@@ -54,8 +54,8 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
     public void cancleCollectOt(String parm) {
 
 
-        j param = new j();
-        param.B("music_id", parm);
+        JsonObject param = new JsonObject();
+        param.addProperty("music_id", parm);
         addSubscribe(ApiCalls.cancelOtCollection(new CommonSubscriber<CollectBean>() {
             @Override
             public void onComplete() {

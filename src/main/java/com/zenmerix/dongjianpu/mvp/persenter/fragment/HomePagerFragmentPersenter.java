@@ -2,7 +2,6 @@ package com.zenmerix.dongjianpu.mvp.persenter.fragment;
 
 import com.zenmerix.dongjianpu.bean.DynamicGraphBean;
 import com.zenmerix.dongjianpu.mvp.views.fragment.HomePagerFragmentViews;
-import com.zenmerix.dongjianpu.mvp.views.fragment.IDynamicGraphFragmentViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 
 import app.params.ListParams;
@@ -12,7 +11,7 @@ import app.prirarix.util.DebugPrinter;
 
 import java.util.HashMap;
 
-public class HomePagerFragmentPersenter extends BasePresenter<IDynamicGraphFragmentViews> {
+public class HomePagerFragmentPersenter extends BasePresenter<HomePagerFragmentViews> {
     private HomePagerFragmentViews view;
     private ListParams model;
 

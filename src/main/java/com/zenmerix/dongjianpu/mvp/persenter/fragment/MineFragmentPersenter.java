@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -19,7 +20,6 @@ import com.zenmerix.dongjianpu.mvp.views.fragment.MineFragmentViews;
 import com.zenmerix.dongjianpu.network.CommonSubscriber;
 import com.zenmerix.dongjianpu.utils.HttpUtils;
 
-import d.b.b.d_2;
 import app.config2.AppConfig;
 import app.params.OAuthParams;
 import app.mvp.BasePresenter;
@@ -127,7 +127,7 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
                 @Override
                 public void onSuccess(String response) {
                     String temp = dealWithUnionData(response);
-                    UnionBean bean = new d_2().n(temp, UnionBean.class);
+                    UnionBean bean = new Gson().fromJson(temp, UnionBean.class);
                     view.onLoginResult(bean.getOpenid(), 0);
                     view.showLoading();
                 }
@@ -138,7 +138,7 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
         }
     }
 
-    public void loadWeiXinInfo(Context context, String code) {
+    public void requestWxAccessToken(Context context, String code) {
         HashMap<String, String> params = model.buildAuthCodeParams(code);
         DebugPrinter.print("################getWeiXinInfo11111");
         if (HttpUtils.j(context)) {
@@ -150,9 +150,9 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
 
                 @Override
                 public void onSuccess(String response) {
-                    d_2 parser = new d_2();
+                    Gson parser = new Gson();
                     DebugPrinter.print("##########getWeiXinInfo:" + response);
-                    WXBean bean = parser.n(response, WXBean.class);
+                    WXBean bean = parser.fromJson(response, WXBean.class);
                     view.updateWXLoginInfo(bean);
                     view.showLoading();
                 }
@@ -162,7 +162,7 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
         }
     }
 
-    public void loadWeiXinUserInfo(Context context, String token, String wxUserId) {
+    public void loadWxUserInfo(Context context, String token, String wxUserId) {
         DebugPrinter.print("##########getWeiXinUserInfo22222222");
         HashMap<String, String> params = model.buildOpenIdParams(token, wxUserId);
         DebugPrinter.print("##########access_token:***");
@@ -177,9 +177,9 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
                 @Override
                 public void onSuccess(String response) {
                     PrefsUtils.putString(context, AppConfig.wxUserJsonKey, response);
-                    d_2 parser = new d_2();
+                    Gson parser = new Gson();
                     DebugPrinter.print("##########getWeiXinUserInfo:" + response);
-                    WXUserBean bean = parser.n(response, WXUserBean.class);
+                    WXUserBean bean = parser.fromJson(response, WXUserBean.class);
                     view.updateWXName(bean.getNickname());
                     view.onLoginResult(bean.getOpenid(), 1);
                     final String headImgUrl = bean.getHeadimgurl();
@@ -206,15 +206,15 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
         }
     }
 
-    public void loadCachedWeiXinUserInfo(Context context, String token, String wxUserId) {
+    public void restoreWxLogin(Context context, String token, String wxUserId) {
         String wxUserJson = PrefsUtils.getString2(context, AppConfig.wxUserJsonKey, "");
         if (TextUtils.isEmpty(wxUserJson)) {
-            loadWeiXinUserInfo(context, token, wxUserId);
+            loadWxUserInfo(context, token, wxUserId);
             return;
         }
-        d_2 parser = new d_2();
+        Gson parser = new Gson();
         DebugPrinter.print("##########getWeiXinUserInfoFromCache:" + wxUserJson);
-        WXUserBean bean = parser.n(wxUserJson, WXUserBean.class);
+        WXUserBean bean = parser.fromJson(wxUserJson, WXUserBean.class);
         view.updateWXName(bean.getNickname());
         view.onLoginResult(bean.getOpenid(), 1);
         final String headImgUrl = bean.getHeadimgurl();

@@ -1,0 +1,9 @@
+package com.zenmerix.dongjianpu.bean;
+
+public class UnionBean {
+    public String openid;
+
+    public String getOpenid() {
+        return openid;
+    }
+}
