@@ -3,29 +3,29 @@ package app.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.a.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Same list-backed paging as ListPagerAdapter, but with no empty default.
  */
-public class FragmentListStateAdapter extends q {
+public class FragmentListStateAdapter extends FragmentStatePagerAdapter {
     public List<Fragment> fragments;
 
     public FragmentListStateAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        // Stored without a copy. A null list makes c() throw.
+        // Stored without a copy. A null list makes getCount() throw.
         this.fragments = fragments;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment o(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.annotation.NonNull;
-import b.n.a.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,24 +12,24 @@ import java.util.List;
 /**
  * Pages come from a caller-supplied fragment list, in list order.
  */
-public class ListPagerAdapter extends n {
+public class ListPagerAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = new ArrayList<>();
 
     public ListPagerAdapter(@NonNull FragmentManager fm, List<Fragment> list) {
         super(fm);
         // Replaces the empty default with the caller's list itself, not a copy, so later edits to
-        // that list change c() and o().
+        // that list change getCount() and getItem().
         this.fragments = list;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @NonNull
     @Override
-    public Fragment o(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -17,7 +17,7 @@ public class StatusBarImpl implements IStatusBar {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    public void a(Window window, int color) {
+    public void setStatusBarColor(Window window, int color) {
         // With a translucent status bar, the decor draws underneath it, and the tagged view
         // supplies the visible colour.
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

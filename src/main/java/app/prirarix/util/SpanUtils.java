@@ -23,7 +23,7 @@ public class SpanUtils {
             @Override
             public void onClick(View widget) {
                 if (spannerListener != null) {
-                    spannerListener.onStart();
+                    spannerListener.onYinSiClick();
                 }
             }
 
@@ -42,7 +42,7 @@ public class SpanUtils {
             @Override
             public void onClick(View widget) {
                 if (spannerListener != null) {
-                    spannerListener.onFinish();
+                    spannerListener.onServiceClick();
                 }
             }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -147,11 +149,11 @@ public class StatusBarUtils {
             //透明状态栏
             transparencyBar(activity);
             //创建状态栏的管理实例
-            d.c.a.b_2 tintManager = new d.c.a.b_2(activity);
+            SystemBarTintManager tintManager = new SystemBarTintManager(activity);
             //激活状态栏
-            tintManager.k(true);
+            tintManager.setStatusBarTintEnabled(true);
             //状态栏颜色
-            tintManager.l(statusColor);
+            tintManager.setStatusBarTintResource(statusColor);
         }
     }
 

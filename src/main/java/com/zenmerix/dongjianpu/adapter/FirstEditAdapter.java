@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.a.e_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -796,28 +796,28 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setDifferData(final List<JpEditBean.Note> newNotes) {
         final List<JpEditBean.Note> oldNotes = notes;
         notes = newNotes;
-        e_2.b_2 callBack = new e_2.b_2() {
+        DiffUtil.Callback callBack = new DiffUtil.Callback() {
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return oldNotes.size();
             }
 
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return newNotes.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 return oldNotes.get(oldItemPosition).equals(newNotes.get(newItemPosition));
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 return false;
             }
         };
-        e_2.a(callBack).dispatchUpdatesTo(this);
+        DiffUtil.calculateDiff(callBack).dispatchUpdatesTo(this);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

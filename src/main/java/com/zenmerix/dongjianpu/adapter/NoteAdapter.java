@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
-import b.t.a.e_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,37 +184,37 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The old list is kept before notes is replaced so the callback below can read both lists.
         List<JpEditBean.Note> oldNotes = notes; // 先保存旧数据
         notes = notesNew;
-        e_2.b_2 callback = new e_2.b_2() {
+        DiffUtil.Callback callback = new DiffUtil.Callback() {
 
             // 旧列表大小
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return oldNotes.size();
             }
 
             // 新列表大小
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return notes.size();
             }
 
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 JpEditBean.Note oldCell = oldNotes.get(oldItemPosition);
                 JpEditBean.Note newCell = notes.get(newItemPosition);
-                // Rows are matched only through Note.equals, so that method decides which rows
-                // count as unchanged and which as removed or inserted.
+                // Note.equals is only asked for rows already matched, and areItemsTheSame matches
+                // none, so every row counts as removed and reinserted.
                 return oldCell.equals(newCell);
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 return false;
             }
         };
 
         // 核心：更新Adapter
-        e_2.a(callback).dispatchUpdatesTo(this);
+        DiffUtil.calculateDiff(callback).dispatchUpdatesTo(this);
     }
 
 
