@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
         content.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         personAdapter=new PersonAdapter(getActivity());
         presenter4=new HomePresenter(this);
-        pagerAdapter=new TabPagerAdapter(getActivity().U());
+        pagerAdapter=new TabPagerAdapter(getActivity().getSupportFragmentManager());
         // ViewPager keeps up to 5 pages on each side of the current one alive instead of
         // recreating them.
         viewPager.setOffscreenPageLimit(5);
@@ -177,8 +177,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
     public void onTabSelected(TabLayout.Tab tab) {
         // Tab selection is matched by the tab text "最热", so renaming that tab changes which label
         // gets highlighted.
-        DebugPrinter.print("0000000000000000onTabUnselected:"+tab.n());
-        if(tab.n().equals("最热")){
+        DebugPrinter.print("0000000000000000onTabUnselected:"+tab.getText());
+        if(tab.getText().equals("最热")){
             setTabTextStyle(0);
         }else{
             setTabTextStyle(1);
@@ -187,8 +187,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        DebugPrinter.print("0000000000000000onTabUnselected:"+tab.n());
-        if(tab.n().equals("最热")){
+        DebugPrinter.print("0000000000000000onTabUnselected:"+tab.getText());
+        if(tab.getText().equals("最热")){
             setTabTextStyle(1);
         }else{
             setTabTextStyle(0);

@@ -182,12 +182,12 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
         return new CollectFragmentPersenter(this);
     }
     @Override
-    public void onRequestFinished(){
+    public void onCollectCancelled(){
         hideLoading();
     }
 
     @Override
-    public void onRequestInterrupted(){
+    public void onCollectOtCancelled(){
         hideLoading();
     }
 
@@ -262,7 +262,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
                 cancelPopup.dismiss();
             }
             // The id goes as a string with "aid" and "0" as given. The loading dialog opened here
-            // is closed by onRequestFinished or onRequestInterrupted.
+            // is closed by onCollectCancelled or onCollectOtCancelled.
             persenter.cancelCollectWithArgs(collectList.get(currentPosition).getId() + "", "aid", "0");
             showLoading();
         }

@@ -1,10 +1,10 @@
 package com.zenmerix.dongjianpu.interfaces;
 
 /**
- * Reports when a download starts and how it ended; only onSuccess carries the result text.
+ * Reports a failed connection or how a download ended; only onSuccess carries the result text.
  */
 public interface HttpDownLoadListener {
-    void onStart();
+    void onConnectError();
     void onSuccess(String result);
     void onFailure();
 }

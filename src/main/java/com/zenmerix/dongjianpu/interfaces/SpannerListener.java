@@ -1,9 +1,9 @@
 package com.zenmerix.dongjianpu.interfaces;
 
 /**
- * Paired callbacks: onStart before the work, onFinish after it.
+ * Clicks on the two linked titles: the first (privacy policy) and the last (user agreement).
  */
 public interface SpannerListener {
-    void onStart();
-    void onFinish();
+    void onYinSiClick();
+    void onServiceClick();
 }

@@ -337,7 +337,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
 
     //收藏成功后回调
     @Override
-    public void onPageLoadedFinished() {
+    public void onPageFinished() {
         collection.setBackground(getResources().getDrawable(R.mipmap.collect_cancle));
         collected=true;
         CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);

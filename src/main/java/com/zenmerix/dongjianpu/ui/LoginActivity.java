@@ -20,7 +20,7 @@ import app.prirarix.util.DebugPrinter;
 import app.prirarix.util.NavigationBarUtils;
 import app.prirarix.util.PrefsUtils;
 
-import statusbar.tint.c_2;
+import statusbar.tint.StatusBarUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPersenter> implemen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NavigationBarUtils.hideBottomNavigationBar(LoginActivity.this);
-        c_2.g(LoginActivity.this, getResources().getColor(R.color.mainColor), false);
+        StatusBarUtils.setStatusBarColor(LoginActivity.this, getResources().getColor(R.color.mainColor), false);
         // Subscribe and register the API before sending, since sendWxAuthRequest uses wxApi and
         // its answer arrives as an event.
         registerEventBus();

@@ -46,7 +46,7 @@ import app.prirarix.util.SoundPlayer;
 import app.mvp.BasePresenter;
 import app.popup.CustomPopupWindow;
 
-import statusbar.tint.c_2;
+import statusbar.tint.StatusBarUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugPrinter.print("#########MainActivity.onCreate");
-        c_2.g(MainActivity.this, getResources().getColor(R.color.mainColor_red), false);
+        StatusBarUtils.setStatusBarColor(MainActivity.this, getResources().getColor(R.color.mainColor_red), false);
         // Listeners must be set before initFragments checks the first tab, or that check never
         // reaches onCheckedChanged.
         initListeners();
@@ -262,9 +262,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         super.onActivityResult(requestCode, resultCode, data);
         // Every fragment in the list gets the same result after the activity's own handling.
-        if (getSupportFragmentManager().q0()!=null&&getSupportFragmentManager().q0().size()>0) {
+        if (getSupportFragmentManager().getFragments()!=null&&getSupportFragmentManager().getFragments().size()>0) {
             // 将onActivityResult事件继续分发给 fragment
-            for (Fragment f : getSupportFragmentManager().q0()) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
                 f.onActivityResult(requestCode, resultCode, data);
             }
         }
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         switch (i) {
             case R.id.activity_main_bottom_home:
                 currentTab = 0;
-                viewPager.N(0,false);
+                viewPager.setCurrentItem(0,false);
                 break;
             case R.id.activity_main_bottom_conlect:
                 // Without a saved token the popup opens and the previous tab is re-checked, which
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 String str1= PrefsUtils.getString2(this,AppConfig.netTokenKey,"");
                 if (!TextUtils.isEmpty(str1)) {
                     currentTab=2;
-                    viewPager.N(1,false);
+                    viewPager.setCurrentItem(1,false);
                 }else {
                     loginPopup.showAtLocation(container,Gravity.CENTER,0,0);
                     RadioButton radioButton = (RadioButton) all.getChildAt(currentTab);
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
             case R.id.activity_main_bottom_mine:
                 currentTab = 3;
-                viewPager.N(2,false);
+                viewPager.setCurrentItem(2,false);
                 break;
             default:
                 break;

@@ -28,13 +28,13 @@ import com.zenmerix.dongjianpu.manager.BaseApplication;
 import com.zenmerix.dongjianpu.mvp.persenter.activity.MemberActivityPersenter;
 import com.zenmerix.dongjianpu.mvp.views.activity.MemberActivityViews;
 
-import app.ext.statusbar.StatusBarHelper;
-import app.main.core.config.Constants;
-import app.main.core.pay.PayHelper;
-import app.main.core.util.LogUtil;
-import app.main.core.util.ScreenUtil;
-import app.main.core.util.SystemUiUtil;
-import app.main.core.util.ToastUtil;
+import app.config2.AppConfig;
+import app.pay.WxPayHelper;
+import app.prirarix.util.DebugPrinter;
+import app.prirarix.util.DisplayUtils;
+import app.prirarix.util.NavigationBarUtils;
+import app.prirarix.util.ToastUtil;
+import statusbar.tint.StatusBarUtils;
 import app.popup.CustomPopupWindow;
 import app.popup.LoadingDialog;
 
@@ -156,8 +156,8 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
                 EventBus.getDefault().post(payMessageEvent);
                 showPayResultPopup(0,getResources().getString(R.string.pay_success));
                 handler.sendEmptyMessage(1);
-                Constants.audioReady=true;
-                Constants.audioPlaying=true;
+                AppConfig.audioReady=true;
+                AppConfig.audioPlaying=true;
             }else if(event.getState().equalsIgnoreCase("-1")){
                 ToastUtil.showToastWithIcon(this, "支付参数有误", R.mipmap.ic_launcher);
             }else {
@@ -184,9 +184,9 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
                 //显示的布局
                 .setContentView2(contentView)
                 //设置宽度
-                .setWidth2(ScreenUtil.getScreenSize()[0]/3)
+                .setWidth2(DisplayUtils.getScreenSize()[0]/3)
                 //设置高度
-                .setHeight2(ScreenUtil.getScreenSize()[0]/3)
+                .setHeight2(DisplayUtils.getScreenSize()[0]/3)
                 .setFocusable2(true)
                 .create();
     }
@@ -223,9 +223,9 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
                 }else {
                     title=(String) priceTitle.getText();
                 }
-                LogUtil.print("##############title:"+title);
+                DebugPrinter.print("##############title:"+title);
 
-                if(!TextUtils.isEmpty(Constants.blank)){
+                if(!TextUtils.isEmpty(AppConfig.blank)){
                     showProgress();
                     // Truncation means any price under 0.01 counts as zero. Zero shows a toast and
                     // closes the dialog just opened.
@@ -256,7 +256,7 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
             case R.id.activity_member_xy:
                 Intent intent=null;
 
-                if(Constants.launchCount==1){
+                if(AppConfig.launchCount==1){
 //            横屏
                     intent=new Intent(this,TextWebViewLandActivity.class);
                 }else {
@@ -274,8 +274,8 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SystemUiUtil.hideBottomNavigationBar(this);
-        StatusBarHelper.setColor(this,getResources().getColor(R.color.mainColor_red),false);
+        NavigationBarUtils.hideBottomNavigationBar(this);
+        StatusBarUtils.setColor(this,getResources().getColor(R.color.mainColor_red),false);
         initView();
         // Must follow initView, because the callbacks it triggers use presenter and the bound
         // views.
@@ -321,7 +321,7 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
         if(bean.size()>0){
             try {
                 String isNetWork=bean.get(0).split(":")[1];
-                LogUtil.print("#############isNetWork:"+isNetWork);
+                DebugPrinter.print("#############isNetWork:"+isNetWork);
                 if(isNetWork.equalsIgnoreCase("true")){
                     showProgress();
                     presenter.loadPrice();
@@ -368,8 +368,8 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
         payData=bean;
         // getInstance is called with this activity before pay, so the helper is set up before
         // payment starts.
-        PayHelper.getInstance(this);
-        PayHelper.pay(1,bean);
+        WxPayHelper.getInstance(this);
+        WxPayHelper.pay(1,bean);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
         // treated as failure.
         if(state.equalsIgnoreCase("SUCCESS")){
             //                    成功
-            Constants.shown=true;
+            AppConfig.shown=true;
             PayMessageEvent payMessageEvent=new PayMessageEvent();
             payMessageEvent.setState("0");
             EventBus.getDefault().post(payMessageEvent);

@@ -439,11 +439,11 @@ public class MemberLandActivity extends BaseActivity<MemberActivityPersenter> im
         // The popup is square, a third of the screen width on each side; a 1080 px width gives 360
         // × 360.
         popupWindow = new CustomPopupWindow.Builder(this)
-                .setContentView(layout)
-                .setWidth(DisplayUtils.getScreenSize()[0] / 3)
-                .setHeight(DisplayUtils.getScreenSize()[0] / 3)
-                .setText(R.id.pop_pay_content, getResources().getString(R.string.pay_success))
-                .setFocusable(true)
+                .setContentView2(layout)
+                .setWidth2(DisplayUtils.getScreenSize()[0] / 3)
+                .setHeight2(DisplayUtils.getScreenSize()[0] / 3)
+                .setText2(R.id.pop_pay_content, getResources().getString(R.string.pay_success))
+                .setFocusable2(true)
                 .create();
     }
 

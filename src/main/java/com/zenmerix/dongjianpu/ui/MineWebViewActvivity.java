@@ -116,7 +116,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NavigationBarUtils.hideBottomNavigationBar(this);
-        d.a.a.c_2.g(this, getResources().getColor(R.color.mainColor_red), false);
+        statusbar.tint.StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.mainColor_red), false);
         initListeners();
         createCancelPopup();
         initData();

@@ -139,7 +139,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     public void collectCancleFailed(String result) {
-        CustomToast.print(this, result, R.mipmap.ic_launcher);
+        CustomToast.showToastWithIcon(this, result, R.mipmap.ic_launcher);
     }
 
     public Handler handler = new Handler() {
@@ -159,7 +159,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                 }
                 //发送广播，通知刷新图库的显示
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + picPathStr)));
-                CustomToast.print(MineWebViewLandActvivity.this, "图片保存图库成功", R.mipmap.ic_launcher);
+                CustomToast.showToastWithIcon(MineWebViewLandActvivity.this, "图片保存图库成功", R.mipmap.ic_launcher);
             }
         }
     };
@@ -207,7 +207,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     public void onCollectSuccess() {
         collection.setBackground(getResources().getDrawable(R.drawable.collect_selector));
         collected = false;
-        CustomToast.print(this, "取消收藏成功", R.mipmap.ic_launcher);
+        CustomToast.showToastWithIcon(this, "取消收藏成功", R.mipmap.ic_launcher);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                 if (!collected) {
                     //未登录
                     if (TextUtils.isEmpty(AppConfig.blank)) {
-                        CustomToast.print(this, "请登录后收藏", R.mipmap.ic_launcher);
+                        CustomToast.showToastWithIcon(this, "请登录后收藏", R.mipmap.ic_launcher);
                         return;
                     }
                     //收藏
@@ -333,7 +333,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
         super.onCreate(savedInstanceState);
         //底部虚拟键盘
         NavigationBarUtils.hideBottomNavigationBar(this);
-        d.a.a.c_2.g(this, getResources().getColor(R.color.mainColor_red), false);
+        statusbar.tint.StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.mainColor_red), false);
         initPresenterAndListeners();
         initPopWindow();
         initIntentData();
@@ -353,7 +353,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     public void onLoadFailed(String error) {
-        CustomToast.print(this, error, R.mipmap.ic_launcher);
+        CustomToast.showToastWithIcon(this, error, R.mipmap.ic_launcher);
     }
 
     /**
@@ -412,7 +412,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                 } else {
                     //权限设置提示区域
                     permissionAll.setVisibility(View.VISIBLE);
-                    CustomToast.print(this, "无存储权限，无法下载图片", R.mipmap.ic_launcher);
+                    CustomToast.showToastWithIcon(this, "无存储权限，无法下载图片", R.mipmap.ic_launcher);
                 }
                 break;
             }
@@ -458,7 +458,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     public void onPageFinished() {
         collection.setBackground(getResources().getDrawable(R.mipmap.collect_cancle));
         collected = true;
-        CustomToast.print(this, "收藏成功", R.mipmap.ic_launcher);
+        CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);
     }
 
     // 调整全屏模式下标题的长度

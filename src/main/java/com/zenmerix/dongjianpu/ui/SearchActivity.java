@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
             searchContain.setVisibility(View.INVISIBLE);
             noSearchContain.setVisibility(View.VISIBLE);
             historyList.clear();
-            historyList.addAll(presenter.getHistory(SearchActivity.this));
+            historyList.addAll(presenter.loadSearchHistory(SearchActivity.this));
             loadHistory();
             presenter.creatPaiHangData("" + paiHangPage);
             showLoading();
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
 
             // Loads the next result page when the last item is fully visible. This happens only
             // while the result view is visible and the last response reported more items. The page
-            // is incremented before the request, and loadFail rolls it back.
+            // is incremented before the request, and showSearchPage rolls it back.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                     if (hasMoreContent) {
                         if (searchContain.getVisibility() == View.VISIBLE) {
                             contentPage++;
-                            presenter.searchContent("" + contentPage, keyword, sortType);
+                            presenter.search("" + contentPage, keyword, sortType);
                             showLoading();
                         }
                     }
@@ -290,15 +290,15 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
     private void createAgreePopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_agree, null);
         agreePopup = new CustomPopupWindow.Builder(this)
-                .setContentView(view)
-                .setWidth(DisplayUtils.getScreenSize()[0])
-                .setHeight(DisplayUtils.getScreenSize()[1])
-                .setViewOnClickListener(R.id.pop_agree_cancle, this)
-                .setViewOnClickListener(R.id.pop_agree_confirm, this)
-                .setViewOnClickListener(R.id.pop_agree_yhxy, this)
-                .setViewOnClickListener(R.id.pop_agree_yszc, this)
-                .setOutsideTouchable(true)
-                .build();
+                .setContentView2(view)
+                .setWidth2(DisplayUtils.getScreenSize()[0])
+                .setHeight2(DisplayUtils.getScreenSize()[1])
+                .setOnClickListener2(R.id.pop_agree_cancle, this)
+                .setOnClickListener2(R.id.pop_agree_confirm, this)
+                .setOnClickListener2(R.id.pop_agree_yhxy, this)
+                .setOnClickListener2(R.id.pop_agree_yszc, this)
+                .setOutsideTouchable2(true)
+                .create();
     }
 
     public String memberPrice = "";
@@ -337,17 +337,17 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
         }
 
         loginPopup = new CustomPopupWindow.Builder(this)
-                .setContentView(view)
-                .setWidth(DisplayUtils.getScreenSize()[0])
-                .setHeight(DisplayUtils.getScreenSize()[1])
-                .setViewOnClickListener(R.id.pop_cancle, this)
-                .setViewOnClickListener(R.id.pop_confirm, this)
-                .setViewOnClickListener(R.id.pop_login_weixin, this)
-                .setViewOnClickListener(R.id.pop_chek_yhxy, this)
-                .setViewOnClickListener(R.id.pop_chek_ysxy, this)
-                .setText(R.id.pop_content, content)
-                .setOutsideTouchable(true)
-                .build();
+                .setContentView2(view)
+                .setWidth2(DisplayUtils.getScreenSize()[0])
+                .setHeight2(DisplayUtils.getScreenSize()[1])
+                .setOnClickListener2(R.id.pop_cancle, this)
+                .setOnClickListener2(R.id.pop_confirm, this)
+                .setOnClickListener2(R.id.pop_login_weixin, this)
+                .setOnClickListener2(R.id.pop_chek_yhxy, this)
+                .setOnClickListener2(R.id.pop_chek_ysxy, this)
+                .setText2(R.id.pop_content, content)
+                .setOutsideTouchable2(true)
+                .create();
     }
 
     /**
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
         edit.setSelection(keyword.length());
         keyword = dealWith(keyword);
         System.out.println("############searchText11111:" + keyword);
-        presenter.saveHistory(SearchActivity.this, keyword);
+        presenter.saveSearchHistory(SearchActivity.this, keyword);
         checkLogin();
     }
 
@@ -521,7 +521,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                     searchContain.setVisibility(View.INVISIBLE);
                     noSearchContain.setVisibility(View.VISIBLE);
                     historyList.clear();
-                    historyList.addAll(presenter.getHistory(SearchActivity.this));
+                    historyList.addAll(presenter.loadSearchHistory(SearchActivity.this));
                     loadHistory();
                     contentList.clear();
                     edit.setText("");
@@ -685,7 +685,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                 loginPopup.dismiss();
             }
             if (TextUtils.isEmpty(memberPrice)) {
-                mPresenter.getMemberPrice();
+                mPresenter.loadMemberPrice();
             } else {
                 createLoginPopup(2);
                 loginPopup.showAtLocation(search, Gravity.CENTER, 0, 0);
@@ -704,7 +704,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
             loginPopup.showAtLocation(search, Gravity.CENTER, 0, 0);
         } else {
             showLoading();
-            presenter.getMemberState();
+            presenter.loadMemberState();
         }
     }
 
@@ -819,7 +819,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
 
     /**
      * A keyword of "0" is cleared before searching. Each new search resets the list and restarts
-     * at page 1. The count reads 0 until updateSearchContent replaces it.
+     * at page 1. The count reads 0 until updateContentList replaces it.
      */
     public void startSearch() {
         if (keyword.equalsIgnoreCase("0")) {
@@ -834,7 +834,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
 
         searchContain.setVisibility(View.VISIBLE);
         noSearchContain.setVisibility(View.INVISIBLE);
-        presenter.searchContent("" + contentPage, keyword, sortType);
+        presenter.search("" + contentPage, keyword, sortType);
     }
 
     /**
@@ -848,7 +848,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                 searchContain.setVisibility(View.INVISIBLE);
                 noSearchContain.setVisibility(View.VISIBLE);
                 historyList.clear();
-                historyList.addAll(presenter.getHistory(SearchActivity.this));
+                historyList.addAll(presenter.loadSearchHistory(SearchActivity.this));
                 loadHistory();
                 contentList.clear();
                 contentAdapter.setData(contentList, "");
@@ -935,7 +935,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
     }
 
     @Override
-    public void updateSearchContent(List<ContentListBean.Content> list, int totalSize) {
+    public void updateContentList(List<ContentListBean.Content> list, int totalSize) {
         searchResult.setText("结果: 找到 “" + keyword + "” 相关内容 " + totalSize * AppConfig.pageSize + " 个");
 
         if (totalSize * AppConfig.pageSize == 0) {
@@ -959,7 +959,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * A state of -1 leaves the loading dialog up and the refresh layouts untouched.
      */
     @Override
-    public void loadFinish(int state) {
+    public void showSearchEmpty(int state) {
         if (state == -1)
             return;
         hideLoading();
@@ -974,7 +974,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * further ranking pages.
      */
     @Override
-    public void updatePaiHang(List<PaiHangBean.Content> list, String totalSize) {
+    public void updateRankList(List<PaiHangBean.Content> list, String totalSize) {
         if (!paiHangList.contains(list)) {
             paiHangList.addAll(list);
             paiHangAdapter.setData(paiHangList);
@@ -999,7 +999,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * page again.
      */
     @Override
-    public void loadFail(int state) {
+    public void showSearchPage(int state) {
         hideLoading();
         if (state == -1) {
             CustomToast.showToastWithIcon(SearchActivity.this, "网络开小差,请重新登录", R.mipmap.ic_launcher);
@@ -1012,7 +1012,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                 if (contentPage != 1)
                     contentPage--;
             }
-            if (state == SearchActivityPersenter.CONTENT_MODE) {
+            if (state == SearchActivityPersenter.LOAD_MORE_MODE) {
                 if (contentList == null || contentList.size() <= 0)
                     noContent.setVisibility(View.VISIBLE);
             }
@@ -1025,7 +1025,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * login popup again.
      */
     @Override
-    public void tokenInvalid() {
+    public void hideSearchResult() {
         AppConfig.blank = "";
         PrefsUtils.putString(SearchActivity.this, AppConfig.netTokenKey, AppConfig.blank);
         createLoginPopup(1);

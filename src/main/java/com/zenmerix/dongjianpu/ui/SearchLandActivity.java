@@ -312,7 +312,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void updateSearchData(List<ContentListBean.Content> data, int page) {
+    public void updateContentList(List<ContentListBean.Content> data, int page) {
         // The count shown is pageSize times page, not the list size. For example, a pageSize of 20
         // at page 3 shows 60, and page 0 shows the no-content view.
         searchResult.setText("结果: 找到 “" + searchText + "” 相关内容 " + AppConfig.pageSize * page + " 个");
@@ -335,7 +335,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void updatePaiHangData(List<PaiHangBean.Content> data, String content) {
+    public void updateRankList(List<PaiHangBean.Content> data, String content) {
         if (!paiHangList.contains(data)) {
             paiHangList.addAll(data);
             paiHangAdapter.setData(paiHangList);
@@ -357,7 +357,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void loadFailed(int mode) {
+    public void showSearchPage(int mode) {
         dismissProgress();
         // Mode -1 shows only the re-login toast; page counters and refresh layouts are left as
         // they are.
@@ -365,14 +365,14 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             CustomToast.showToastWithIcon(this, "网络开小差,请重新登录", R.mipmap.ic_launcher);
         } else {
             paiHangRefreshLayout.finishLoadMore();
-            if (mode == SearchActivityPersenter.TYPE_PAI_HANG) {
+            if (mode == SearchActivityPersenter.REFRESH_MODE) {
                 // Stepping the page back means the next scroll to the bottom requests the same
                 // page again. Page 1 is never decremented, so the counter stays at 1 or above.
                 if (paiHangPage != 1) paiHangPage--;
             } else {
                 if (contentPage != 1) contentPage--;
             }
-            if (mode == SearchActivityPersenter.TYPE_SEARCH) {
+            if (mode == SearchActivityPersenter.LOAD_MORE_MODE) {
                 // The empty view appears only when a search failed with nothing loaded. Earlier
                 // pages stay visible after a later page fails.
                 if (contentList == null || contentList.size() <= 0) {
@@ -383,13 +383,13 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void loadFinished(int mode) {
+    public void showSearchEmpty(int mode) {
         // Mode -1 leaves the progress dialog and both refresh layouts untouched.
         if (mode == -1) {
 
         } else {
             dismissProgress();
-            if (mode == SearchActivityPersenter.TYPE_PAI_HANG) {
+            if (mode == SearchActivityPersenter.REFRESH_MODE) {
                 paiHangRefreshLayout.finishLoadMore();
             } else {
                 contentRefreshLayout.finishLoadMore();
@@ -430,7 +430,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
 
         contentAdapter.setOnItemClickListener(new SearchAdapter.OnItemClickListener() {
             @Override
-            public void onSearchItemClick(View view, int position) {
+            public void onItemClick(View view, int position) {
 
                 selectedIndex = position;
                 searchTriggered = 0;
@@ -457,7 +457,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 int pastVisibleItem1 = layoutManager1.findLastCompletelyVisibleItemPosition();
                 int totalItemCount1 = layoutManager1.getItemCount();
                 // Paging is requested only while the results panel is visible and contentHasMore
-                // is set. Each request shows the progress dialog, which loadFinished or loadFailed
+                // is set. Each request shows the progress dialog, which showSearchEmpty or showSearchPage
                 // dismisses.
                 if (pastVisibleItem1 == totalItemCount1 - 1 && contentHasMore && searchContain.getVisibility() == View.VISIBLE) {
                     contentPage++;
@@ -643,7 +643,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     /**
-     * Unlike searchFromHistory and onPaiHangItemClick, this path strips the suffix with dealWith
+     * Unlike searchFromHistory and onItemClick2, this path strips the suffix with dealWith
      * and saves the query to history before the member check. The cursor position is set from the
      * unstripped text.
      */
@@ -730,7 +730,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void onPaiHangItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
         searchText = paiHangList.get(position).getKeywd();
         checkLoginAndMember();
     }
@@ -757,7 +757,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     public LoadingDialog progressDialog;
 
     @Override
-    public void tokenInvalid() {
+    public void hideSearchResult() {
         // Both the in-memory token and the stored token are cleared, so the next
         // checkLoginAndMember call also shows the login popup.
         AppConfig.blank = "";
@@ -820,7 +820,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             if (TextUtils.isEmpty(memberPriceText)) {
                 // The price request goes through basePresenter, while the other requests use the
                 // presenter field created in initView.
-                basePresenter.loadPriceNew();
+                basePresenter.loadMemberPrice();
             } else {
                 initPopupWindow(2);
                 popupWindow.showAtLocation(search, Gravity.CENTER, 0, 0);

@@ -534,7 +534,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
                 // The reload path feeds this value into transposeNotes and into saveHeaderPrefs.
                 newDsValue = data.getStringExtra("newDs");
                 DebugPrinter.print("999999999999newDs1:" + newDsValue);
-                dismissDialog(1);
+                dismissLoading(1);
                 showProgressDialog("数据加载中，清稍等...");
                 presenter.getSelfDetail(songId + "");
             } else if (data.getIntExtra("exit", 0) == 4) {
@@ -553,10 +553,10 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
     public Runnable fetchRunnable = new Runnable() {
         @Override
         public void run() {
-            DebugPrinter.print("22222222222222flag:" + TxtFileHelper.getFlag());
+            DebugPrinter.print("22222222222222flag:" + TxtFileHelper.deleteTxt());
             try {
                 saveHeaderPrefs(selfDetailBean, newDsValue);
-                TxtFileHelper.prepare(SelfDetailActivity.this);
+                TxtFileHelper.ensureFile(SelfDetailActivity.this);
                 TxtLocalChangeUtil.getTxtChanged(adapter.getNoteList());
             } catch (IOException e) {
                 throw new RuntimeException(e);
@@ -569,7 +569,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
     @Override
     public void onPause() {
         super.onPause();
-        dismissDialog(2);
+        dismissLoading(2);
         // Removing message 1 stops the auto-scroll loop while the activity is not visible.
         handler.removeMessages(1);
         play.setSelected(false);
@@ -684,7 +684,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
             // Message 0 ends the save started from onActivityResult. Message 1 is one tick of the
             // auto-scroll loop.
             if (msg.what == 0) {
-                dismissDialog(1);
+                dismissLoading(1);
                 Intent intent = new Intent(SelfDetailActivity.this, EditJpActivity.class);
                 startActivity(intent);
             } else if (msg.what == 1) {
@@ -735,19 +735,19 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
 
     @Override
     public void onFailed(String message) {
-        dismissDialog(4);
+        dismissLoading(4);
         CustomToast.showToastWithIcon(SelfDetailActivity.this, message, R.mipmap.ic_launcher);
     }
 
     public void showProgressDialog(String message) {
         // Any earlier dialog is closed first, so at most one is referenced. The dismiss callback
         // clears the reference when the user closes the dialog.
-        dismissDialog(0);
+        dismissLoading(0);
         progressDialog = LoadingDialog.createLoading(this, message, true,
                 dialog -> progressDialog = null);
     }
 
-    public void dismissDialog(int action) {
+    public void dismissLoading(int action) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -770,7 +770,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
 
     @Override
     public void onSuccess() {
-        dismissDialog(3);
+        dismissLoading(3);
     }
 
     @Override

@@ -212,12 +212,12 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
     private void initPrintPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_print, null);
         printPopup = new CustomPopupWindow.Builder(this)
-                .setContentView(view)
-                .setWidth(DisplayUtils.getScreenSize()[0])
-                .setHeight(DisplayUtils.getScreenSize()[1])
-                .setOnClickListener(R.id.pop_print_cancle, this)
-                .setOnClickListener(R.id.pop_print_confirm, this)
-                .setOutsideTouchable(true)
+                .setContentView2(view)
+                .setWidth2(DisplayUtils.getScreenSize()[0])
+                .setHeight2(DisplayUtils.getScreenSize()[1])
+                .setOnClickListener2(R.id.pop_print_cancle, this)
+                .setOnClickListener2(R.id.pop_print_confirm, this)
+                .setOutsideTouchable2(true)
                 .create();
     }
 
@@ -355,11 +355,11 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
         // Confirm later reads this wheel, with popupType choosing which header field gets the
         // value.
         listPopup = new CustomPopupWindow.Builder(this)
-                .setContentView(view)
-                .setFocusable(true)
-                .setOnClickListener(R.id.pop_window_cancle, this)
-                .setOnClickListener(R.id.pop_window_confirm, this)
-                .setOutsideTouchable(true)
+                .setContentView2(view)
+                .setFocusable2(true)
+                .setOnClickListener2(R.id.pop_window_cancle, this)
+                .setOnClickListener2(R.id.pop_window_confirm, this)
+                .setOutsideTouchable2(true)
                 .create();
 
         listPopup.setClippingEnabled(false);

@@ -136,12 +136,12 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoading() {
         dismissProgressDialog();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideLoading() {
         dismissProgressDialog();
     }
 
@@ -151,7 +151,7 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         NavigationBarUtils.hideBottomNavigationBar(this);
-        d.a.a.c_2.g(this, getResources().getColor(R.color.mainColor_red), false);
+        statusbar.tint.StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.mainColor_red), false);
 
         registerListeners();
         loadSettings();

@@ -78,7 +78,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_splash);
 
         //设置状态栏
-        d.a.a.c_2.g(this, getResources().getColor(R.color.common_white), true);
+        statusbar.tint.StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_white), true);
         BaseApplication.addActivity(this);
 
         boolean firstEnter = PrefsUtils.getBoolean2(this, AppConfig.firstEnterKey, true);

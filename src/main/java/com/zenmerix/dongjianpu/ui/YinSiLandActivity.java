@@ -26,7 +26,7 @@ import app.prirarix.util.CustomToast;
 import app.prirarix.util.NavigationBarUtils;
 import app.prirarix.util.PrefsUtils;
 import app.prirarix.util.ScreenOrientation;
-import app.prirarix.common.web.client.WebPageClient;
+import app.prirarix.core.web.client.WebPageClient;
 import statusbar.tint.StatusBarUtils;
 
 /**
