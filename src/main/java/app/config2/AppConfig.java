@@ -28,6 +28,10 @@ public class AppConfig {
     public static String articleFourthUrl = serviceUrl + "/agreement.html";
     /** Score editor tutorial. */
     public static String articleFifthUrl = serviceUrl + "/editor-tutorial.html";
+    /** Web score page; the score id follows. */
+    public static String scorePageUrl = serviceUrl + "/scn/numeric?id=";
+    /** Article page; the article id and "-1.html" follow. */
+    public static String articlePageUrl = serviceUrl + "/article-";
 
     // Third-party endpoints, called through HttpUtils.
     public static String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";

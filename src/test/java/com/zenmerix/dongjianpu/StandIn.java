@@ -41,6 +41,8 @@ public final class StandIn {
         AppConfig.articleThirdUrl = url + "/privacy.html";
         AppConfig.articleFourthUrl = url + "/agreement.html";
         AppConfig.articleFifthUrl = url + "/editor-tutorial.html";
+        AppConfig.scorePageUrl = url + "/scn/numeric?id=";
+        AppConfig.articlePageUrl = url + "/article-";
         AppConfig.wxAccessTokenUrl = url + "/sns/oauth2/access_token";
         AppConfig.wxUserInfoUrl = url + "/sns/userinfo";
         return server;

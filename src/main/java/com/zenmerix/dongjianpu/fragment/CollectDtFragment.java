@@ -144,7 +144,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
             } else {
                 intent = new Intent(getActivity(), DynamicGraphDeteailActivity.class);
             }
-            String url = "http://scores.example/scn/numeric?id=";
+            String url = AppConfig.scorePageUrl;
             // The id is appended to the prefix, e.g. id 42 gives "...numeric?id=42".
             intent.putExtra("url", url + bean.getData().getId());
             intent.putExtra("id", bean.getData().getId());

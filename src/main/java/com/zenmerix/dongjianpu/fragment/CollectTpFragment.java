@@ -161,7 +161,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
             } else {
                 intent = new Intent(getActivity(), MineWebViewActvivity.class);
             }
-            String url = "http://articles.example/article-";
+            String url = AppConfig.articlePageUrl;
             // For music id 7 this gives ".../article-7-1.html".
             intent.putExtra("url", url + otList.get(position).getMusic_id() + "-1.html");
             intent.putExtra("id", otList.get(position).getMusic_id());

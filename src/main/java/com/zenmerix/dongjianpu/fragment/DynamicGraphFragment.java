@@ -142,7 +142,7 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
             }else{
                 intent = new Intent(getActivity(), DynamicGraphDeteailActivity.class);
             }
-            String url="http://sheetmusic.example/scn/numeric?id="+items.get(position).getId();
+            String url=AppConfig.scorePageUrl+items.get(position).getId();
             DebugPrinter.print("##############url:"+url);
             DebugPrinter.print("##############OnItemClick:"+items.get(position).getId());
             intent.putExtra("url", url);

@@ -134,7 +134,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
             } else {
                 intent = new Intent(getActivity(), DynamicGraphDeteailActivity.class);
             }
-            String url = "http://music.example/scn/numeric?id=" + dataList.get(position).getId();
+            String url = AppConfig.scorePageUrl + dataList.get(position).getId();
             DebugPrinter.print("##############url:" + url);
             DebugPrinter.print("##############OnItemClick:" + dataList.get(position).getId());
             // These extra keys must match the names the detail activities read.

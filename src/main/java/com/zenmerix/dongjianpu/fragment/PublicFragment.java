@@ -167,7 +167,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
             }
             // position indexes collectList, so adapter rows must stay in the same order as that
             // list. An entry with id 42 gets a url ending in "?id=42".
-            intent.putExtra("url","http://scores.example/scn/numeric?id="+collectList.get(position).getId());
+            intent.putExtra("url",AppConfig.scorePageUrl+collectList.get(position).getId());
             intent.putExtra("id",collectList.get(position).getId());
             intent.putExtra("type","dynamic");
             intent.putExtra("cancle",true);

@@ -25,6 +25,7 @@ import com.zenmerix.dongjianpu.interfaces.WebPageChangedLisenter;
 import com.zenmerix.dongjianpu.mvp.persenter.activity.HtmlDetailActivityPersenter;
 import com.zenmerix.dongjianpu.mvp.views.activity.IHtmlDetailActivityViews;
 
+import app.config2.AppConfig;
 import app.popup.LoadingDialog;
 import app.prirarix.util.ThreadPoolManager;
 import app.prirarix.util.NavigationBarUtils;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class HtmlDetailActivity extends BaseActivity<HtmlDetailActivityPersenter> implements IHtmlDetailActivityViews,
         View.OnClickListener, WebPageChangedLisenter {
 
-    public String url = "http://prirarix.example/scn/numeric?id=";
+    public String url = AppConfig.scorePageUrl;
     public int detailId;
     private LoadingDialog loadingDialog;
     public String jsonContent = "";

@@ -784,7 +784,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                     intent = new Intent(SearchActivity.this, DynamicGraphDeteailActivity.class);
                 }
 
-                intent.putExtra("url", "http://scores.example/scn/numeric?id=" + contentList.get(clickPosition).getSecondData().getId());
+                intent.putExtra("url", AppConfig.scorePageUrl + contentList.get(clickPosition).getSecondData().getId());
                 intent.putExtra("id", contentList.get(clickPosition).getSecondData().getId());
                 intent.putExtra("type", "dynamic");
                 intent.putExtra("title", contentList.get(clickPosition).getSecondData().getSong_name());
@@ -807,7 +807,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                 intent = new Intent(SearchActivity.this, MineWebViewActvivity.class);
             }
 
-            intent.putExtra("url", "http://articles.example/article-" + contentList.get(clickPosition).getAid() + "-1.html");
+            intent.putExtra("url", AppConfig.articlePageUrl + contentList.get(clickPosition).getAid() + "-1.html");
             DebugPrinter.print("################aid:" + contentList.get(clickPosition).getAid());
             intent.putExtra("id", contentList.get(clickPosition).getAid());
             intent.putExtra("type", "aid");

@@ -526,7 +526,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                     intent1 = new Intent(this, DynamicGraphDeteailActivity.class);
                 }
 
-                intent1.putExtra("url", "http://scores.example/scn/numeric?id=" + contentList.get(selectedIndex).getSecondData().getId());
+                intent1.putExtra("url", AppConfig.scorePageUrl + contentList.get(selectedIndex).getSecondData().getId());
 
                 intent1.putExtra("id", contentList.get(selectedIndex).getSecondData().getId());
                 intent1.putExtra("type", "dynamic");
@@ -553,7 +553,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             } else {
                 intent1 = new Intent(this, MineWebViewActvivity.class);
             }
-            intent1.putExtra("url", "http://www.articles.example/article-" + contentList.get(selectedIndex).getAid() + "-1.html");
+            intent1.putExtra("url", AppConfig.articlePageUrl + contentList.get(selectedIndex).getAid() + "-1.html");
             intent1.putExtra("id", contentList.get(selectedIndex).getAid());
             intent1.putExtra("type", "aid");
             intent1.putExtra("title", contentList.get(selectedIndex).getTitle());
