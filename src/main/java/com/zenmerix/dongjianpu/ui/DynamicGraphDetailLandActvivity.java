@@ -372,7 +372,8 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
         Intent intent=getIntent();
         if(intent!=null) {
             url= intent.getStringExtra("url");
-            id=intent.getStringExtra("id");
+            id=intent.getIntExtra("id",0)+"";
+            if(id.equals("0")) id=intent.getStringExtra("id");
             title=intent.getStringExtra("title");
             type=intent.getStringExtra("type");
             collected=intent.getBooleanExtra("cancle",false);
