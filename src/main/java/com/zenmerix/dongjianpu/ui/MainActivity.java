@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void startLogcatService(){
         Intent logcatService = new Intent(this, LogcatService.class);
         // A running service is stopped first so startService always gives a fresh start.
-        if (ServiceUtils.isServiceRunning(this, "com.xiaoxiong.prirarix.services.LogcatService")) {
+        if (ServiceUtils.isServiceRunning(this, "com.zenmerix.dongjianpu.services.LogcatService")) {
             stopService(logcatService);
         }
         startService(logcatService);
