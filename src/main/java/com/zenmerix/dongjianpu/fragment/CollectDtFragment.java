@@ -136,9 +136,9 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
         // no deerjs value: open the dynamic score page
         if (result == null) {
             Intent intent;
-            // Only launchCount equal to 1 picks the Land activity; every other value picks the
+            // Only orientation equal to 1 picks the Land activity; every other value picks the
             // portrait one.
-            if (AppConfig.launchCount == 1) {
+            if (AppConfig.orientation == 1) {
                 intent = new Intent(getActivity(), DynamicGraphDetailLandActvivity.class);
 
             } else {
@@ -160,7 +160,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
             NavigationBarUtils.hideBottomNavigationBar(getActivity());
 
             Intent intent;
-            if (AppConfig.launchCount == 1) {
+            if (AppConfig.orientation == 1) {
                 intent = new Intent(getActivity(), SelfDetailLandActivity.class);
             } else {
                 intent = new Intent(getActivity(), SelfDetailActivity.class);

@@ -155,8 +155,8 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
             popupWindow.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
         } else {
             Intent intent;
-            // Only launchCount equal to 1 picks the Land activity.
-            if (AppConfig.launchCount == 1) {
+            // Only orientation equal to 1 picks the Land activity.
+            if (AppConfig.orientation == 1) {
                 intent = new Intent(getActivity(), MineWebViewLandActvivity.class);
             } else {
                 intent = new Intent(getActivity(), MineWebViewActvivity.class);

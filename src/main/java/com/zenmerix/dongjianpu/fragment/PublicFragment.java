@@ -158,9 +158,9 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
             cancelPopup.showAtLocation(recyclerView,Gravity.CENTER,0,0);
         }else{
             Intent intent ;
-            // A launchCount of exactly 1 opens DynamicGraphDetailLandActvivity. Every other value
+            // An orientation of exactly 1 opens DynamicGraphDetailLandActvivity. Every other value
             // opens DynamicGraphDeteailActivity.
-            if(AppConfig.launchCount==1){
+            if(AppConfig.orientation==1){
                 intent = new Intent(getActivity(), DynamicGraphDetailLandActvivity.class);
             }else{
                 intent = new Intent(getActivity(), DynamicGraphDeteailActivity.class);

@@ -22,7 +22,7 @@ import statusbar.tint.StatusBarUtils;
 
 /**
  * About screen with rows for help, user agreement, privacy policy and the ICP record link. Each
- * row opens a page whose landscape or portrait variant depends on AppConfig.launchCount.
+ * row opens a page whose landscape or portrait variant depends on AppConfig.orientation.
  */
 public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -78,9 +78,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.activity_about_help:
                 Intent help ;
-                // Only a launchCount of exactly 1 picks the landscape page. Any other value,
+                // Only an orientation of exactly 1 picks the landscape page. Any other value,
                 // including 0, opens the portrait one.
-                if(AppConfig.launchCount ==1){
+                if(AppConfig.orientation ==1){
                     help= new Intent(this,YinSiLandActivity.class);
                 }
                 else {
@@ -93,7 +93,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.activity_about_yhxy:
                 Intent yhxy ;
-                if(AppConfig.launchCount ==1){
+                if(AppConfig.orientation ==1){
                     yhxy= new Intent(this,TextWebViewLandActivity.class);
                 }
                 else {
@@ -109,7 +109,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.activity_about_yin_si:
                 Intent privacyPolicy ;
-                if(AppConfig.launchCount ==1){
+                if(AppConfig.orientation ==1){
                     privacyPolicy= new Intent(this,TextWebViewLandActivity.class);
                 }
                 else {
@@ -123,7 +123,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
             case R.id.activity_about_bah:
                 // Unlike the other rows, this one always opens the portrait page, whatever
-                // launchCount is. It also passes an empty title.
+                // orientation is. It also passes an empty title.
                 Intent bah = new Intent(this,YinSiActivity.class);
                 bah.putExtra("url",AppConfig.icpUrl);
                 bah.putExtra("title","");

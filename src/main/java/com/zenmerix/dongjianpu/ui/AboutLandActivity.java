@@ -76,9 +76,9 @@ public class AboutLandActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.activity_about_help:
                 Intent help ;
-                // The landscape page is chosen only when launchCount equals 1. Every other value,
+                // The landscape page is chosen only when orientation equals 1. Every other value,
                 // including 0, leads to the portrait page.
-                if(AppConfig.launchCount ==1){
+                if(AppConfig.orientation ==1){
                     help= new Intent(this,YinSiLandActivity.class);
                 }
                 else {
@@ -91,7 +91,7 @@ public class AboutLandActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.activity_about_yhxy:
                 Intent yhxy ;
-                if(AppConfig.launchCount ==1){
+                if(AppConfig.orientation ==1){
                     yhxy= new Intent(this,TextWebViewLandActivity.class);
                 }
                 else {
@@ -107,7 +107,7 @@ public class AboutLandActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.activity_about_yin_si:
                 Intent privacyPolicy ;
-                if(AppConfig.launchCount ==1){
+                if(AppConfig.orientation ==1){
                     privacyPolicy= new Intent(this,TextWebViewLandActivity.class);
                 }
                 else {
@@ -120,7 +120,7 @@ public class AboutLandActivity extends AppCompatActivity implements View.OnClick
                 break;
 
             case R.id.activity_about_bah:
-                // This row always opens the landscape page regardless of launchCount, whereas
+                // This row always opens the landscape page regardless of orientation, whereas
                 // AboutActivity always opens the portrait one. The title is left empty.
                 Intent bah = new Intent(this,YinSiLandActivity.class);
                 bah.putExtra("url",AppConfig.icpUrl);

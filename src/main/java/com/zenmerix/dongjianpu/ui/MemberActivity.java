@@ -256,7 +256,7 @@ public class MemberActivity extends BaseActivity<MemberActivityPersenter>impleme
             case R.id.activity_member_xy:
                 Intent intent=null;
 
-                if(AppConfig.launchCount==1){
+                if(AppConfig.orientation==1){
 //            横屏
                     intent=new Intent(this,TextWebViewLandActivity.class);
                 }else {

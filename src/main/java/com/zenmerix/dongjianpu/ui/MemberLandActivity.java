@@ -110,7 +110,7 @@ public class MemberLandActivity extends BaseActivity<MemberActivityPersenter> im
                 Intent intent;
                 // Exactly 1 opens TextWebViewLandActivity; any other value, including 0, opens
                 // TextWebViewActivity.
-                if (AppConfig.launchCount == 1) {
+                if (AppConfig.orientation == 1) {
                     intent = new Intent(this, TextWebViewLandActivity.class);
                 } else {
                     intent = new Intent(this, TextWebViewActivity.class);
