@@ -58,8 +58,12 @@ public class MineOrientationTest {
         Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutLandActivity.class.getName(), about.getComponent().getClassName());
         AboutLandActivity aboutLand = Robolectric.buildActivity(AboutLandActivity.class, about).setup().get();
+        assertEquals("Version:1.2.8.7", aboutLand.version.getText().toString());
         aboutLand.help.performClick();
-        assertEquals(YinSiLandActivity.class.getName(), nextStarted(aboutLand));
+        Intent help = shadowOf(aboutLand).getNextStartedActivity();
+        assertEquals(YinSiLandActivity.class.getName(), help.getComponent().getClassName());
+        YinSiLandActivity page = Robolectric.buildActivity(YinSiLandActivity.class, help).setup().get();
+        assertEquals(AppConfig.articleSecondUrl, shadowOf(page.webView).getLastLoadedUrl());
         aboutLand.yhxy.performClick();
         assertEquals(TextWebViewLandActivity.class.getName(), nextStarted(aboutLand));
     }
