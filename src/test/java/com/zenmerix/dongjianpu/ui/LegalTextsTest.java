@@ -2,6 +2,7 @@ package com.zenmerix.dongjianpu.ui;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The legal texts open with their assets: privacy and terms from the older splash's links, the membership terms from the member screen. */
+/** The legal texts open with their assets: privacy and terms from the older splash's links (whose consent needs its box ticked), the membership terms from the member screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalTextsTest {
 
     @Test
-    public void eachLegalTextOpensWithItsAsset() throws Exception {
+    public void legalTextsOpenWithTheirAssetsAndTheOlderSplashAsksConsent() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Spanned links = (Spanned) splash.policyText.getText();
         ClickableSpan[] spans = links.getSpans(0, links.length(), ClickableSpan.class);
@@ -29,6 +30,11 @@ public class LegalTextsTest {
             assertEquals(linked, shownText(splash, linked.equals("隐私政策") ? "ysxy.txt" : "yhxy.txt"));
         }
         assertEquals(2, spans.length);
+        splash.agreeText.performClick();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.checkBox.performClick();
+        splash.agreeText.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
         member.xy.performClick();
