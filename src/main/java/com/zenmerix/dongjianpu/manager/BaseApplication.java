@@ -102,6 +102,7 @@ public class BaseApplication extends Application implements Application.Activity
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        refreshReceiver = new WxRefreshReceiver();
         registerReceiver(refreshReceiver, filter);
     }
 
