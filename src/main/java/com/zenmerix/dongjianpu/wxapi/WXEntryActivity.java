@@ -18,7 +18,8 @@ import app.config2.AppConfig;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives WeChat SDK results. It posts each response as a MessageEvent and then closes itself.
+ * Receives WeChat SDK results, login and pay. It posts each response as a MessageEvent and then
+ * closes itself.
  */
 public class WXEntryActivity  extends Activity implements IWXAPIEventHandler {
 
@@ -48,16 +49,19 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
 
         MessageEvent messageEvent = new MessageEvent();
-        // Every event carries the raw errCode as a string, with login type 2.
+        // Every event carries the raw errCode as a string; login type 2 marks a login answer, 0 a
+        // pay answer (WeChat Pay reaches this activity through the WXPayEntryActivity alias).
         messageEvent.setState("" + baseResp.errCode);
-        messageEvent.setLoginType(2);
+        messageEvent.setLoginType(baseResp instanceof SendAuth.Resp ? 2 : 0);
 
         System.out.println("###########onResp:" + baseResp.errCode);
 
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 System.out.println("###########成功");
-                // Treats every successful response as a login reply.
+                // A pay answer carries no code; only a login answer goes on to the state check.
+                if (!(baseResp instanceof SendAuth.Resp))
+                    break;
                 SendAuth.Resp resp = (SendAuth.Resp)baseResp;
                 System.out.println(resp.state);
                 // Responses whose state does not match the login request are ignored

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -33,6 +34,11 @@ public final class WeChatApp {
         PackageInfo info = new PackageInfo();
         info.packageName = PACKAGE;
         info.signatures = new Signature[]{new Signature(certificateTheSdkExpects())};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACKAGE;
+        info.applicationInfo.metaData = new Bundle();
+        // Where the SDK sends pay requests: WeChat names its pay entry in its manifest meta-data.
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PACKAGE + ".standin.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
@@ -46,7 +52,10 @@ public final class WeChatApp {
         throw new AssertionError("nothing was sent to WeChat");
     }
 
-    /** Delivers WeChat's answer to the app's WXEntryActivity (or an alias of it) the way WeChat starts it. */
+    /**
+     * Delivers WeChat's answer to the app's entry activity as WeChat starts it: login answers to
+     * PACKAGE.wxapi.WXEntryActivity, pay answers to PACKAGE.wxapi.WXPayEntryActivity.
+     */
     public static Intent answer(BaseResp resp, String entryClass) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
@@ -58,6 +67,7 @@ public final class WeChatApp {
                 .putExtra("_mmessage_sdkVersion", SDK_VERSION)
                 .putExtra("_mmessage_appPackage", PACKAGE)
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, SDK_VERSION, PACKAGE));
+        if (app.getPackageManager().resolveActivity(intent, 0) == null) throw new AssertionError("no activity answers as " + entryClass);
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
         return intent;
     }
