@@ -12,6 +12,7 @@ import com.zenmerix.dongjianpu.R;
 import com.zenmerix.dongjianpu.StandIn;
 import com.zenmerix.dongjianpu.ui.MainActivity;
 import com.zenmerix.dongjianpu.ui.SplashNewActivity;
+import com.zenmerix.dongjianpu.ui.YinSiActivity;
 import com.zenmerix.dongjianpu.wxapi.WXEntryActivity;
 import com.zenmerix.dongjianpu.wxapi.WeChatApp;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.config2.AppConfig;
 import app.prirarix.util.CustomToast;
@@ -28,6 +30,8 @@ import app.prirarix.util.PrefsUtils;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
+    private static ActivityController<MainActivity> mainScreen;
+
     /** Launcher, consent, main screen, Mine tab, WeChat button, the consent popup's confirm; returns Mine. */
     static MineFragment openMineAndSendAuth() {
         StandIn.server();
@@ -35,7 +39,8 @@ public class MineFragmentTest {
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
         splash.confirm.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = mainScreen.get();
         main.mine.performClick();
         MineFragment mine = main.mineFragment;
         mine.weixin_login.performClick();
@@ -82,6 +87,21 @@ public class MineFragmentTest {
         answerAuth(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         StandIn.waitFor("the cancel toast", () -> CustomToast.currentToast != null
                 && StandIn.shownTexts(CustomToast.currentToast.getView()).contains("登录取消"));
+        assertEquals("未登录", mine.headerName.getText().toString());
+        assertEquals("", PrefsUtils.getString2(mine.getActivity(), AppConfig.netTokenKey, ""));
+    }
+
+    @Test
+    public void accountDeletionMarksTheAccountAndMineLogsOutOnReturn() {
+        MineFragment mine = openMineAndSendAuth();
+        answerAuth(BaseResp.ErrCode.ERR_OK, "standin-wx-code");
+        StandIn.waitFor("the logged-in header", () -> mine.headerVip.getText().toString().contains("账号ID"));
+        mine.zhuXiao.performClick();
+        YinSiActivity deletion = Robolectric.buildActivity(YinSiActivity.class,
+                shadowOf(mine.getActivity()).getNextStartedActivity()).setup().get();
+        assertEquals(android.view.View.VISIBLE, deletion.agree.getVisibility());
+        deletion.agree.performClick();
+        mainScreen.pause().resume();
         assertEquals("未登录", mine.headerName.getText().toString());
         assertEquals("", PrefsUtils.getString2(mine.getActivity(), AppConfig.netTokenKey, ""));
     }
