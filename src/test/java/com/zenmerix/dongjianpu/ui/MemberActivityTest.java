@@ -26,8 +26,8 @@ import java.io.File;
 
 import app.config2.AppConfig;
 import app.prirarix.util.PrefsUtils;
+import app.prirarix.util.ToastUtil;
 import app.prirarix.util.TxtFileHelper;
-import standin.StandInServer;
 
 /** Membership purchase and the paid edit: the order at the stand-in, WeChat Pay played by the test, unpaid unless the test pays. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +36,13 @@ public class MemberActivityTest {
 
     /** A logged-in user, the launcher's consent, the main screen. */
     private static MainActivity loggedInMain() {
-        StandInServer server = StandIn.server();
+        PrefsUtils.putString(RuntimeEnvironment.getApplication(), AppConfig.netTokenKey, StandIn.server().issueToken(OPEN_ID, "买家"));
+        return main();
+    }
+
+    private static MainActivity main() {
+        StandIn.server();
         WeChatApp.install();
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), AppConfig.netTokenKey, server.issueToken(OPEN_ID, "买家"));
         SplashNewActivity splash = Robolectric.buildActivity(SplashNewActivity.class).setup().get();
         splash.confirm.performClick();
         return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -118,5 +122,18 @@ public class MemberActivityTest {
             return next != null && next.getComponent().getClassName().equals(EditJpActivity.class.getName());
         });
         assertTrue(new File(TxtFileHelper.getFilePath()).length() > 0);
+    }
+
+    @Test
+    public void loggedOutBuyingAsksToLogInAndOrdersNothing() {
+        MainActivity main = main();
+        main.mine.performClick();
+        main.mineFragment.open.performClick();
+        MemberActivity member = Robolectric.buildActivity(MemberActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int orders = StandIn.server().orderCount();
+        member.open.performClick();
+        assertTrue(StandIn.shownTexts(ToastUtil.toast.getView()).contains("请先登录客户端，再进行购买"));
+        StandIn.waitFor("the main looper", () -> true);
+        assertEquals(orders, StandIn.server().orderCount());
     }
 }
