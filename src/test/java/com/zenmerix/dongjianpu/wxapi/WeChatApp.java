@@ -54,9 +54,9 @@ public final class WeChatApp {
 
     /**
      * Delivers WeChat's answer to the app's entry activity as WeChat starts it: login answers to
-     * PACKAGE.wxapi.WXEntryActivity, pay answers to PACKAGE.wxapi.WXPayEntryActivity.
+     * the app's .wxapi.WXEntryActivity, pay answers to its .wxapi.WXPayEntryActivity.
      */
-    public static Intent answer(BaseResp resp, String entryClass) {
+    public static void answer(BaseResp resp, String entryClass) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         resp.toBundle(extras);
@@ -69,7 +69,6 @@ public final class WeChatApp {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, SDK_VERSION, PACKAGE));
         if (app.getPackageManager().resolveActivity(intent, 0) == null) throw new AssertionError("no activity answers as " + entryClass);
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
-        return intent;
     }
 
     /** The hex certificate string the SDK compares WeChat's signature with, read from the SDK's own class. */
