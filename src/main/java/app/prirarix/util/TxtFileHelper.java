@@ -81,12 +81,11 @@ public class TxtFileHelper {
     }
 
     /**
-     * fileName is added twice: once in the string and again by new File(path, fileName). The
-     * result is <Documents>/dtjp/newJp.txt/newJp.txt.
+     * <Documents>/dtjp/newJp.txt
      */
     public static String getFilePath() {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
-        path = path + "/" + dirName + "/" + fileName;
+        path = path + "/" + dirName;
         path = new File(path, fileName).getAbsolutePath();
         return path;
     }
