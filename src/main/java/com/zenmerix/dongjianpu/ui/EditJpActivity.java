@@ -1701,7 +1701,8 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
 
     /**
      * Runs on the pool thread inside saveRunnable. Each key must match the one loadHeader reads:
-     * "o_signature" holds yd and "key_signature" holds xd.
+     * "o_signature" holds yd and "key_signature" holds xd. The time signature also goes under
+     * "time_signature" ("a/b"), the name TxtLocalChangeUtil.getSP reads.
      */
     private void saveHeader() {
         DebugPrinter.print("ggggggggggggggsaveHeader");
@@ -1710,6 +1711,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
         DebugPrinter.print("gggggggggggggggetJz1:" + headerBean.getJz1());
         PrefsUtils.putString(this, "jz2", headerBean.getJz2());
         DebugPrinter.print("gggggggggggggggetJz2:" + headerBean.getJz2());
+        PrefsUtils.putString(this, "time_signature", headerBean.getJz1() + "/" + headerBean.getJz2());
         PrefsUtils.putString(this, "o_signature", headerBean.getYd());
         PrefsUtils.putString(this, "key_signature", headerBean.getXd());
         PrefsUtils.putString(this, "singer", headerBean.getSinger());
