@@ -1408,7 +1408,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
         } else {
             oldData = list.get(pos1 - 1).getXfzNum() + xfzNum;
         }
-        String content1 = "1";
+        String content1 = oldData;
         char[] contentChars = content1.toCharArray();
         for (int i = 0; i < contentChars.length; i++) {
             if (i == 0) {
