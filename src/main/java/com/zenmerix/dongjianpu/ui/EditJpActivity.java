@@ -732,11 +732,12 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                         CustomToast.showToastWithIcon(EditJpActivity.this, "小节无法进行此操作", R.mipmap.ic_launcher);
                         return;
                     } else if (position == 8) {
-                        CustomToast.showToastWithIcon(EditJpActivity.this, "不包含延音线，无法清除", R.mipmap.ic_launcher);
                         // yyxState is a three-field "a-b-c" string, and "0-0-0" means no tie
                         // marks.
                         if (!noteList.get(contentPosition).getYyxState().equals("0-0-0")) {
                             noteAdapter.setData(presenter.clearYyxStates(noteList, contentPosition));
+                        } else {
+                            CustomToast.showToastWithIcon(EditJpActivity.this, "不包含延音线，无法清除", R.mipmap.ic_launcher);
                         }
                         return;
                     } else if (position == 9) {
