@@ -732,11 +732,12 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                         CustomToast.showToastWithIcon(EditJpActivity.this, "小节无法进行此操作", R.mipmap.ic_launcher);
                         return;
                     } else if (position == 8) {
-                        CustomToast.showToastWithIcon(EditJpActivity.this, "不包含延音线，无法清除", R.mipmap.ic_launcher);
                         // yyxState is a three-field "a-b-c" string, and "0-0-0" means no tie
                         // marks.
                         if (!noteList.get(contentPosition).getYyxState().equals("0-0-0")) {
                             noteAdapter.setData(presenter.clearYyxStates(noteList, contentPosition));
+                        } else {
+                            CustomToast.showToastWithIcon(EditJpActivity.this, "不包含延音线，无法清除", R.mipmap.ic_launcher);
                         }
                         return;
                     } else if (position == 9) {
@@ -1408,7 +1409,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
         } else {
             oldData = list.get(pos1 - 1).getXfzNum() + xfzNum;
         }
-        String content1 = "1";
+        String content1 = oldData;
         char[] contentChars = content1.toCharArray();
         for (int i = 0; i < contentChars.length; i++) {
             if (i == 0) {
@@ -1701,7 +1702,8 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
 
     /**
      * Runs on the pool thread inside saveRunnable. Each key must match the one loadHeader reads:
-     * "o_signature" holds yd and "key_signature" holds xd.
+     * "o_signature" holds yd and "key_signature" holds xd. The time signature also goes under
+     * "time_signature" ("a/b"), the name TxtLocalChangeUtil.getSP reads.
      */
     private void saveHeader() {
         DebugPrinter.print("ggggggggggggggsaveHeader");
@@ -1710,6 +1712,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
         DebugPrinter.print("gggggggggggggggetJz1:" + headerBean.getJz1());
         PrefsUtils.putString(this, "jz2", headerBean.getJz2());
         DebugPrinter.print("gggggggggggggggetJz2:" + headerBean.getJz2());
+        PrefsUtils.putString(this, "time_signature", headerBean.getJz1() + "/" + headerBean.getJz2());
         PrefsUtils.putString(this, "o_signature", headerBean.getYd());
         PrefsUtils.putString(this, "key_signature", headerBean.getXd());
         PrefsUtils.putString(this, "singer", headerBean.getSinger());
