@@ -155,7 +155,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
         // path in updateDetail.
         mode = getIntent().getIntExtra("deerjs", 0);
         DebugPrinter.print("4444444444444444444deerjs:" + mode);
-        if (AppConfig.soundReady) {
+        if (AppConfig.wxEnabled) {
             setPlayingState(1);
         } else {
             setPlayingState(0);
