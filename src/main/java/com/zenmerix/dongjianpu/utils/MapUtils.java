@@ -150,7 +150,7 @@ public class MapUtils {
                             try {
                                 // The sound is held 25 ms past the requested duration.
                                 Thread.sleep(millisecond+25);
-                                MapUtils.getSoundPool().pause(id);
+                                MapUtils.getSoundPool().pause(isOk);
                             } catch (InterruptedException e) {
                                 throw new RuntimeException(e);
                             }
