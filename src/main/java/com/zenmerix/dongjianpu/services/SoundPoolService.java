@@ -228,7 +228,8 @@ public class SoundPoolService extends Service {
 
     /**
      * Computes the duration and sound name for every non-part note and posts each selected note.
-     * The last selected non-part note becomes the start index.
+     * The index before the last selected non-part note becomes the start index, so that the play
+     * loop, which advances before it plays, begins at that note.
      */
     public int prepareNotes() {
         List<JpEditBean.Note> notes = NoteEditState.getInstance().getNotes();
@@ -238,7 +239,7 @@ public class SoundPoolService extends Service {
             JpEditBean.Note note = notes.get(i);
             if (note.isSelected()) {
                 if (!note.isPart()) {
-                    currentIndex = i;
+                    currentIndex = i - 1;
                 }
                 List<PlayMessageEvent.Data> datas = new ArrayList<>();
                 datas.add(new PlayMessageEvent.Data(i, false, false, false));
