@@ -2,26 +2,37 @@ package com.zenmerix.dongjianpu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import app.config2.AppConfig;
 import standin.StandInServer;
 
-/** Test support: one stand-in server for the run, the app's address settings pointed at it, and waiting on the main looper. */
+/** Test support: a stand-in server for each test, the app's address settings pointed at it, and waiting on the main looper. */
 public final class StandIn {
     private static StandInServer server;
+    private static Application startedFor;
 
     private StandIn() {
     }
 
+    /** The stand-in server of the running test; each test gets a fresh one with the catalogue as loaded. */
     public static synchronized StandInServer server() {
-        if (server == null) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (server == null || startedFor != app) {
+            if (server != null) server.stop();
+            startedFor = app;
+            forgetEarlierTestsSubscribers();
             server = new StandInServer(0, AppConfig.cmsName);
             try {
                 server.start();
@@ -46,6 +57,17 @@ public final class StandIn {
         AppConfig.wxAccessTokenUrl = url + "/sns/oauth2/access_token";
         AppConfig.wxUserInfoUrl = url + "/sns/userinfo";
         return server;
+    }
+
+    /** Screens of earlier tests stay registered on the static default EventBus: a fresh test starts with a new one. */
+    private static void forgetEarlierTestsSubscribers() {
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

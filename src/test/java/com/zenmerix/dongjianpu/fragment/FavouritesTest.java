@@ -70,7 +70,7 @@ public class FavouritesTest {
 
         mainCtl.resume();
         main.findViewById(R.id.activity_main_bottom_conlect).performClick();
-        StandIn.waitFor("the saved score", () -> StandIn.shownTexts(root).contains("送别"));
+        StandIn.waitFor("the saved score", () -> StandIn.shownTexts(main.collectionFragment.dtFragment.recyclerView).contains("送别"));
         clickRow(main.collectionFragment.dtFragment.recyclerView, "送别");
         StandIn.waitFor("the score viewer", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent land = shadowOf(main).getNextStartedActivity();

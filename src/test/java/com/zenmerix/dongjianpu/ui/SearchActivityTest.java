@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenmerix.dongjianpu.R;
+import com.zenmerix.dongjianpu.bean.PaiHangBean;
 import com.zenmerix.dongjianpu.StandIn;
 
 import org.junit.After;
@@ -95,8 +96,12 @@ public class SearchActivityTest {
         s.back.performClick();
         StandIn.waitFor("the hot ranking", () -> s.loadingDialog == null);
         assertEquals("合唱 民歌 小星星", s.history_one.getText() + " " + s.history_two.getText() + " " + s.history_three.getText());
-        String ranking = StandIn.shownTexts(s.paiHangRecycle);   // the hot ranking lists what was searched
-        for (String k : new String[]{"简谱小站", "小星星", "民歌", "合唱"}) assertTrue(ranking, ranking.contains(k));
+        main.findViewById(R.id.fragment_home_search_img).performClick();   // the hot ranking lists what was searched
+        SearchActivity again = follow(main, SearchActivity.class);
+        StandIn.waitFor("the ranking", () -> again.paiHangList.size() > 0);
+        List<String> ranking = new ArrayList<>();
+        for (PaiHangBean.Content c : again.paiHangList) ranking.add(c.getKeywd());
+        for (String k : new String[]{"简谱小站", "小星星", "民歌", "合唱"}) assertTrue(ranking.toString(), ranking.contains(k));
     }
 
     @Test
