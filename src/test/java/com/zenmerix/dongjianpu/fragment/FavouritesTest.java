@@ -81,7 +81,8 @@ public class FavouritesTest {
         StandIn.waitFor("the score removed", () -> !server.favouriteIds("o-fav-1").contains(6) && "取消收藏成功".equals(toast()));
 
         main.collectionFragment.tp.performClick();
-        StandIn.waitFor("the saved article", () -> StandIn.shownTexts(root).contains("简谱入门：认识音符与时值"));
+        StandIn.waitFor("the saved article", () -> main.collectionFragment.tpFragment.progressDialog == null
+                && StandIn.shownTexts(main.collectionFragment.tpFragment.recyclerView).contains("简谱入门：认识音符与时值"));
         View articleRow = rowOf(main.collectionFragment.tpFragment.recyclerView, "简谱入门：认识音符与时值");
         articleRow.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
