@@ -70,7 +70,6 @@ public class AppConfig {
     public static String pendingAction = "";
     /** 0 portrait, 1 landscape. */
     public static int orientation = 0;
-    public static int launchCount = 0;
     /** Notes per bar, from the upper number of the time signature. */
     public static int threadCount = 4;
     /** Items per page of the list requests. */
@@ -85,7 +84,6 @@ public class AppConfig {
     public static boolean shown = false;
     public static boolean wxEnabled = false;
     public static boolean qqEnabled = false;
-    public static boolean soundReady = false;
 
     // OkHttp timeouts, in seconds: connect, read, write.
     public static long speedLow = 15;
