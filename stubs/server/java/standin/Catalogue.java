@@ -26,7 +26,6 @@ final class Catalogue {
     final JsonObject settings;
     final List<JsonObject> scores = new ArrayList<>();
     final List<JsonObject> articles = new ArrayList<>();
-    final List<JsonObject> forums = new ArrayList<>();
     final List<JsonObject> threads = new ArrayList<>();
     final Map<String, JsonObject> levels = new LinkedHashMap<>();
     final Map<String, JsonObject> wechatByCode = new LinkedHashMap<>();
@@ -58,7 +57,6 @@ final class Catalogue {
         String title;
         String money;
         long created;
-        boolean paid;
         Map<String, String> params;
     }
 
@@ -82,7 +80,6 @@ final class Catalogue {
             scores.add(s);
         }
         for (JsonElement e : array(data, "articles")) articles.add(e.getAsJsonObject().deepCopy());
-        for (JsonElement e : array(data, "forums")) forums.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : array(data, "threads")) threads.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : array(data, "levels")) levels.put(str(e.getAsJsonObject(), "level_id"), e.getAsJsonObject());
         for (JsonElement e : array(data, "wechat_users")) wechatByCode.put(str(e.getAsJsonObject(), "code"), e.getAsJsonObject());

@@ -248,7 +248,6 @@ public class StandInServer {
             case "/api/order/add": return json(orderAdd(r));
             case "/api/music/music_txt": return json(musicTxt(r));
             case "/api/music/addxml": return json(addXml(r));
-            case "/api/music/addcontent": return json(addContent(r));
             case "/api/music_collect/collect": return json(collect(r, false));
             case "/api/music_collect/collect_ot": return json(collect(r, true));
             case "/api/music_collect/cancel_collect": return json(cancel(r, false));
@@ -363,22 +362,11 @@ public class StandInServer {
         if (u == null) return err(401, "登录已失效");
         if (!r.contentType.startsWith("multipart/form-data")) return err(1, "需要 multipart/form-data");
         Multipart m = new Multipart(r.contentType, r.body);
-        return storeScore(u, m.fields, m.get("file"), 4);
-    }
-
-    private JsonObject addContent(Req r) {
-        Catalogue.User u = cat.usersByToken.get(r.token);
-        if (u == null) return err(401, "登录已失效");
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : body(r).entrySet()) {
-            fields.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-        }
-        String content = fields.getOrDefault("content", "");
-        return storeScore(u, fields, content, content.trim().startsWith("{") ? 1 : 4);
+        return storeScore(u, m.fields, m.get("file"));
     }
 
     /** Stores an uploaded score (addxml part names) so xmllist and music_txt serve it. */
-    private JsonObject storeScore(Catalogue.User u, Map<String, String> f, String text, int defaultMode) {
+    private JsonObject storeScore(Catalogue.User u, Map<String, String> f, String text) {
         String title = f.getOrDefault("sname", "").trim();
         String meter = f.getOrDefault("paihao", "").trim();
         if (title.isEmpty()) return err(1, "曲名不能为空");
@@ -386,7 +374,7 @@ public class StandInServer {
         if (!meter.matches("\\d+/\\d+")) return err(1, "拍号格式错误");
         String arranger = f.getOrDefault("arranger", "").trim();
         JsonObject s = obj("id", cat.nextScoreId(), "song_name", title, "singer", f.getOrDefault("singer", ""),
-                "arranger", arranger.isEmpty() ? u.nickname : arranger, "deerjs", parseInt(f.getOrDefault("deerjs", ""), defaultMode),
+                "arranger", arranger.isEmpty() ? u.nickname : arranger, "deerjs", parseInt(f.getOrDefault("deerjs", ""), 4),
                 "time_signature", meter, "o_signature", f.getOrDefault("yuandiao", "C"), "key_signature", f.getOrDefault("xuandiao", "C"),
                 "beats_per_minute", parseInt(f.getOrDefault("paishu", ""), 72), "composer", f.getOrDefault("composer", ""),
                 "lyricist", f.getOrDefault("lyricist", ""), "collects", 0, "text", text, "uploader", u.id,
@@ -444,56 +432,19 @@ public class StandInServer {
     // ---- forum-style site ----
 
     private JsonObject forum(Req r) {
-        switch (r.p("mod")) {
-            case "": {
-                JsonArray data = new JsonArray();
-                for (JsonObject f : cat.forums) {
-                    JsonObject o = f.deepCopy();
-                    String fid = Catalogue.str(f, "fid");
-                    o.addProperty("threads", String.valueOf(filter(cat.threads, t -> Catalogue.str(t, "fid").equals(fid)).size()));
-                    data.add(o);
-                }
-                return site(obj("data", data));
-            }
-            case "forumdisplay": {
-                String fid = r.p("fid");
-                List<JsonObject> list = filter(cat.threads, t -> Catalogue.str(t, "fid").equals(fid));
-                JsonArray data = new JsonArray();
-                for (JsonObject t : page(list, r.page(), cat.pageSize())) data.add(t.deepCopy());
-                if (list.isEmpty()) return siteErr("版块不存在或没有主题", obj("allnum", "0", "data", data));
-                return site(obj("allnum", String.valueOf(list.size()), "data", data));
-            }
-            case "viewthread": {
-                List<JsonObject> found = filter(cat.threads, t -> Catalogue.str(t, "tid").equals(r.p("tid")));
-                if (found.isEmpty()) return siteErr("主题不存在", new JsonObject());
-                JsonObject t = found.get(0);
-                t.addProperty("views", String.valueOf(parseInt(Catalogue.str(t, "views"), 0) + 1));
-                return site(obj("data", t.deepCopy()));
-            }
-            default:
-                return siteErr("未知的 mod", new JsonObject());
-        }
+        if (!r.p("mod").equals("forumdisplay")) return siteErr("未知的 mod", new JsonObject());
+        String fid = r.p("fid");
+        List<JsonObject> list = filter(cat.threads, t -> Catalogue.str(t, "fid").equals(fid));
+        JsonArray data = new JsonArray();
+        for (JsonObject t : page(list, r.page(), cat.pageSize())) data.add(t.deepCopy());
+        if (list.isEmpty()) return siteErr("版块不存在或没有主题", obj("allnum", "0", "data", data));
+        return site(obj("allnum", String.valueOf(list.size()), "data", data));
     }
 
     private JsonObject plugin(Req r) {
         String id = r.p("id");
         if (id.equals("jnpar_discuzapi") && r.p("apiid").equals("3")) return member(r.p("apitoken"));
-        if (id.equals("jnpar_discuzapi") && r.p("apiid").equals("4")) {
-            String catid = r.p("catid");
-            List<JsonObject> list = filter(cat.articles, a -> catid.isEmpty() || Catalogue.str(a, "catid").equals(catid));
-            return articleList(r, list);
-        }
         if (id.equals("xcrecords:xyapi") && r.p("pmod").equals("xy")) return ranking(r);
-        if (id.equals("jnpar_pay:query2")) {
-            Catalogue.Order o = cat.orders.get(r.p("out_trade_no"));
-            if (o == null) return obj("code", "0", "message", "ORDER_NOT_EXIST");
-            String state = o.paid ? "SUCCESS" : "NOTPAY";
-            return obj("code", "1", "message", state, "trade_state", state, "out_trade_no", o.outTradeNo, "total_fee", o.money);
-        }
-        if (id.equals("xinxiu_network:extend") && r.p("action").equals("send_url")) {
-            Catalogue.User u = cat.usersByToken.get(r.p("token"));
-            return obj("openid", u == null ? "" : u.openId);
-        }
         return siteErr("未知的插件接口", new JsonObject());
     }
 
