@@ -6,24 +6,29 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Plain HTTP calls outside Retrofit (WeChat and QQ endpoints). The request runs on its own thread
- * and the callback runs on the main thread.
+ * Plain HTTP calls outside Retrofit (WeChat and QQ endpoints). The request runs on OkHttp's
+ * threads and the callback runs on the main thread.
  */
 public class HttpUtils {
 
-    private static final int TIMEOUT_MS = 15000;
+    private static final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static boolean isNetworkAvailable(Context context) {
@@ -44,52 +49,54 @@ public class HttpUtils {
      * GET sends the params in the query string; any other method sends them form-encoded in the
      * body.
      */
-    public static void request(final String method, final String url, final HashMap<String, String> params,
+    public static void request(String method, String url, HashMap<String, String> params,
                                final StringCallback callback) {
-        new Thread() {
-            @Override
-            public void run() {
-                HttpURLConnection connection = null;
-                try {
-                    String query = encode(params);
-                    boolean get = "GET".equalsIgnoreCase(method);
-                    String target = url;
-                    if (get && query.length() > 0) {
-                        target = url + (url.contains("?") ? "&" : "?") + query;
-                    }
-                    connection = (HttpURLConnection) new URL(target).openConnection();
-                    connection.setRequestMethod(method.toUpperCase());
-                    connection.setConnectTimeout(TIMEOUT_MS);
-                    connection.setReadTimeout(TIMEOUT_MS);
-                    if (!get) {
-                        byte[] body = query.getBytes("UTF-8");
-                        connection.setDoOutput(true);
-                        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                        OutputStream out = connection.getOutputStream();
-                        out.write(body);
-                        out.close();
-                    }
-                    final int code = connection.getResponseCode();
-                    if (code / 100 != 2) {
-                        postError(callback, code, new IOException("HTTP " + code));
-                        return;
-                    }
-                    final String response = read(connection.getInputStream());
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onSuccess(response);
-                        }
-                    });
-                } catch (Exception e) {
-                    postError(callback, -1, e);
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
+        Request request;
+        try {
+            Request.Builder builder = new Request.Builder();
+            if ("GET".equalsIgnoreCase(method)) {
+                HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+                if (params != null) {
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        query.addQueryParameter(entry.getKey(), entry.getValue());
                     }
                 }
+                builder.url(query.build());
+            } else {
+                FormBody.Builder form = new FormBody.Builder();
+                if (params != null) {
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        form.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+                    }
+                }
+                builder.url(url).method(method.toUpperCase(), form.build());
             }
-        }.start();
+            request = builder.build();
+        } catch (IllegalArgumentException e) {
+            postError(callback, -1, e);
+            return;
+        }
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                postError(callback, -1, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                if (!response.isSuccessful()) {
+                    postError(callback, response.code(), new IOException("HTTP " + response.code()));
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(body);
+                    }
+                });
+            }
+        });
     }
 
     public static void h(String method, String url, HashMap<String, String> params, StringCallback callback) {
@@ -104,37 +111,6 @@ public class HttpUtils {
                 callback.a(code, e);
             }
         });
-    }
-
-    private static String encode(HashMap<String, String> params) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        if (params == null) {
-            return "";
-        }
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
-            if (entry.getValue() != null) {
-                sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
-        }
     }
 
     /**
