@@ -90,9 +90,11 @@ public class SearchActivityTest {
         assertEquals(DynamicGraphDeteailActivity.class.getName(), score.getComponent().getClassName());
         assertEquals(AppConfig.scorePageUrl + 12, score.getStringExtra("url"));
 
-        search(s, "小星星吉他谱");   // kept without the 吉他谱 suffix
-        search(s, "民歌");
-        search(s, "合唱");
+        String[][] typedAndKept = {{"小星星吉他谱", "小星星"}, {"民歌", "民歌"}, {"合唱", "合唱"}};   // kept without the 吉他谱 suffix
+        for (String[] k : typedAndKept) {
+            search(s, k[0]);
+            StandIn.waitFor("the search for " + k[1] + " at the server", () -> server.searchCount(k[1]) == 1);
+        }
         s.back.performClick();
         StandIn.waitFor("the hot ranking", () -> s.loadingDialog == null);
         assertEquals("合唱 民歌 小星星", s.history_one.getText() + " " + s.history_two.getText() + " " + s.history_three.getText());
