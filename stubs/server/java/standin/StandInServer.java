@@ -52,7 +52,7 @@ import java.util.zip.DeflaterOutputStream;
  * is -Dstandin.salt or a constructor argument, by default the app's placeholder cmsName.
  * <p>
  * Start standalone: {@code java -cp <classes>:gson.jar standin.StandInServer [port]} (default
- * 8080), from /work/main or with -Dstandin.data. In a test: {@code StandInServer s = new
+ * 8080), from the repository's root or with -Dstandin.data. In a test: {@code StandInServer s = new
  * StandInServer(0); s.start(); s.url(); ... s.stop();}. It binds to 127.0.0.1 only.
  */
 public class StandInServer {
