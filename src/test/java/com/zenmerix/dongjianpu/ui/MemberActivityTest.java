@@ -65,7 +65,8 @@ public class MemberActivityTest {
         main.mine.performClick();
         main.mineFragment.open.performClick();
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("38", member.price2.getText().toString());
+        StandIn.waitFor("the server's prices, yearly 68 and permanent 198", () -> "68".equals(member.price2.getText().toString())
+                && "198".equals(member.price.getText().toString()));
         int orders = StandIn.server().orderCount();
 
         member.open.performClick();
