@@ -140,6 +140,7 @@ public class ScoreViewerTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
     public void aScoreFromTheHomeListOpensAndPlaysItsNotesInOrderWithHighlighting() {
         MainActivity main = launch();
         assertEquals(156, MapUtils.musicIds.size());
@@ -162,6 +163,17 @@ public class ScoreViewerTest {
         for (JpEditBean.Note n : score) if (!n.isPart() && n.getLineText() != null) digits.append(n.getLineText());
         assertTrue(digits.toString(), digits.toString().startsWith("12311231345345"));
         assertTrue(viewer.recyclerView.getChildCount() > 8);
+        int bars = 0;
+        for (int i = 0; i < viewer.recyclerView.getChildCount(); i++) {
+            Object h = viewer.recyclerView.getChildViewHolder(viewer.recyclerView.getChildAt(i));
+            if (!(h instanceof NoteAdapter.ContentRecycleViewHolder)) continue;
+            NoteAdapter.ContentRecycleViewHolder cell = (NoteAdapter.ContentRecycleViewHolder) h;
+            if (!score.get(cell.getAdapterPosition()).isPart()) continue;
+            // a bar line is drawn from baseY - 60 to baseY + 20 px
+            assertTrue("bar cell height " + cell.noteView.getHeight(), cell.noteView.getHeight() >= cell.noteView.baseY + 20);
+            bars++;
+        }
+        assertTrue(bars > 1);
         assertEquals(View.VISIBLE, viewer.play.getVisibility());
 
         EventBus.getDefault().register(highlights);
