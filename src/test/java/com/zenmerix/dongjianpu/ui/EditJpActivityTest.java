@@ -134,6 +134,19 @@ public class EditJpActivityTest {
         EditJpActivity editor = openFromMainTab(StandIn.server());
         assertEquals("new 4/4 score", "| 0 0 0 0 | 0 0 0 0 |", score(editor));
 
+        // the keyboard as it opens: each shown black key is centred on the edge between its white key and the next
+        idle();
+        RecyclerView white = editor.findViewById(R.id.guitar_input_white_recycle), black = editor.findViewById(R.id.guitar_input_black_recycle);
+        int blackKeys = 0;
+        for (int i = 0; i < black.getChildCount(); i++) {
+            View key = black.getChildAt(i);
+            RecyclerView.ViewHolder next = white.findViewHolderForAdapterPosition(black.getChildAdapterPosition(key) + 1);
+            if (next == null || key.findViewById(R.id.adapter_keybord_black_bg).getVisibility() != View.VISIBLE) continue;
+            assertEquals("black key " + black.getChildAdapterPosition(key), next.itemView.getLeft(), key.getLeft() + key.getWidth() / 2f, 1.5f);
+            blackKeys++;
+        }
+        assertTrue("black keys shown: " + blackKeys, blackKeys >= 3);
+
         // time signature 3/4 from the wheel
         item(editor.editRecycle, 0).findViewById(R.id.adapter_header_jz_all).performClick();
         idle();
