@@ -29,15 +29,19 @@ public class AudioRepository {
         int i = 0;
         byte[] temp = new byte[1024];
         InputStream stream = context.getAssets().open(path);
-        // skip the 44-byte WAV header
-        stream.skip(0x2c);
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        // Reads in 1024-byte chunks until end of stream. The result holds only the bytes after the
-        // header.
-        while ((i = stream.read(temp)) != -1) {
-            output.write(temp, 0, i);
+        try {
+            // skip the 44-byte WAV header
+            stream.skip(0x2c);
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            // Reads in 1024-byte chunks until end of stream. The result holds only the bytes after the
+            // header.
+            while ((i = stream.read(temp)) != -1) {
+                output.write(temp, 0, i);
+            }
+            return output.toByteArray();
+        } finally {
+            stream.close();
         }
-        return output.toByteArray();
     }
 
     /**
