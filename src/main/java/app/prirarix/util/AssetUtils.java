@@ -27,9 +27,8 @@ public class AssetUtils {
     public static List<String> readAssetLines(String fileName, Context context) {
         List<String> lstStrings = new ArrayList<String>();
         String line;
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader brf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader brf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             while ((line = brf.readLine()) != null) {
                 if (!TextUtils.isEmpty(line)) {
                     lstStrings.add(line);
@@ -62,9 +61,8 @@ public class AssetUtils {
 
         StringBuilder result = new StringBuilder();
 
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader brf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader brf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = brf.readLine()) != null) {
 
