@@ -42,7 +42,7 @@ public class JsonUtils {
     //解析Map<String,T>
     public static <T> Map<String, T> mapFromJson(String result, Class<T> clazz) {
         if (gson != null) {
-            Type type = new TypeToken<Map<String, T>>(){}.getType();
+            Type type = TypeToken.getParameterized(Map.class, String.class, clazz).getType();
             return gson.fromJson(result, type);
         }
         return null;
