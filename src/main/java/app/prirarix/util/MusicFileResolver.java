@@ -35,7 +35,7 @@ public class MusicFileResolver {
         } else if (yf.equals("4") && underCount == 3) {
             musicName = "guitar/F1.ogg";
         } else if (yf.equals("5") && underCount == 3) {
-            musicName = "guitar/G2.ogg";
+            musicName = "guitar/G1.ogg";
         } else if (yf.equals("6") && underCount == 3) {
             musicName = "guitar/A1.ogg";
         } else if (yf.equals("7") && underCount == 3) {
@@ -154,7 +154,7 @@ public class MusicFileResolver {
         }else if (bean.getContent().equals("4")&&bean.getUnderCount()==3){
             musicName = "guitar/F1.ogg";
         }else if (bean.getContent().equals("5")&&bean.getUnderCount()==3){
-            musicName = "guitar/G2.ogg";
+            musicName = "guitar/G1.ogg";
         }else if (bean.getContent().equals("6")&&bean.getUnderCount()==3){
             musicName = "guitar/A1.ogg";
         }else if (bean.getContent().equals("7")&&bean.getUnderCount()==3) {
