@@ -27,7 +27,7 @@ public class NoteNameConverter {
         }else if (lyricsEditBeanList.getLineText().equals("4")&&lyricsEditBeanList.getUnderLine()==3){
             musicName = "F1";
         }else if (lyricsEditBeanList.getLineText().equals("5")&&lyricsEditBeanList.getUnderLine()==3){
-            musicName = "G2";
+            musicName = "G1";
         }else if (lyricsEditBeanList.getLineText().equals("6")&&lyricsEditBeanList.getUnderLine()==3){
             musicName = "A1";
         }else if (lyricsEditBeanList.getLineText().equals("7")&&lyricsEditBeanList.getUnderLine()==3) {
