@@ -31,7 +31,7 @@ public class NoteUtils {
                       DebugPrinter.print("aaaaaaaaaaanum1:"+preStr+"bbbbbbbbbbbbbb:"+preStr);
                       DebugPrinter.print("aaaaaaaaaaanum2:"+nextStr);
                       notes.get(i).setXfzNum(preStr);
-                     notes.get(i+1).setXfzNum(nextStr);
+                     if(i+1<notes.size()) notes.get(i+1).setXfzNum(nextStr);
                   }
               }
         }
