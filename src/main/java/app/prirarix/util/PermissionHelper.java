@@ -46,7 +46,7 @@ public class PermissionHelper {
      */
     public static boolean requestCallPhonePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, requestCode);
             return false;
         }
         return true;
@@ -60,7 +60,7 @@ public class PermissionHelper {
                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
 
@@ -70,7 +70,7 @@ public class PermissionHelper {
      */
     public static boolean requestCameraPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, requestCode);
             return false;
         }
         return true;
@@ -78,7 +78,7 @@ public class PermissionHelper {
 
     public static boolean requestAccountsPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.GET_ACCOUNTS) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.GET_ACCOUNTS}, requestCode);
             return false;
         }
         return true;
@@ -87,7 +87,7 @@ public class PermissionHelper {
 
     public static boolean requestLocationPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
             return false;
         }
         return true;
@@ -95,7 +95,7 @@ public class PermissionHelper {
 
     public static boolean requestContactsPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_CONTACTS}, requestCode);
             return false;
         }
         return true;
@@ -103,7 +103,7 @@ public class PermissionHelper {
 
     public static boolean requestReadStoragePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
-            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
             return false;
         }
         return true;
