@@ -89,10 +89,12 @@ public class SoundPlayer {
     public void initMusic(Context activity) {
         try {
             AssetManager am1 = activity.getAssets();
-            AssetFileDescriptor afdl = am1.openFd("jpq/045.ogg");
-            soundId2 = soundPool.load(afdl, 1);
-            AssetFileDescriptor afdl2 = am1.openFd("jpq/045.ogg");
-            soundId1 = soundPool.load(afdl2, 1);
+            try (AssetFileDescriptor afdl = am1.openFd("jpq/045.ogg")) {
+                soundId2 = soundPool.load(afdl, 1);
+            }
+            try (AssetFileDescriptor afdl2 = am1.openFd("jpq/045.ogg")) {
+                soundId1 = soundPool.load(afdl2, 1);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
