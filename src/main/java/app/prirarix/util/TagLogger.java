@@ -43,47 +43,59 @@ public class TagLogger {
         }
         // The Throwable must be created directly in this method; creating it one call deeper would
         // make frame 1 point here.
-        updateCallerInfo(new Throwable().getStackTrace());
-        Log.wtf(fileName, createLog(msg));
+        synchronized (TagLogger.class) {
+            updateCallerInfo(new Throwable().getStackTrace());
+            Log.wtf(fileName, createLog(msg));
+        }
     }
 
     public void w(String msg) {
         if(!enabled){
             return;
         }
-        updateCallerInfo(new Throwable().getStackTrace());
-        Log.w(fileName, createLog(msg));
+        synchronized (TagLogger.class) {
+            updateCallerInfo(new Throwable().getStackTrace());
+            Log.w(fileName, createLog(msg));
+        }
     }
 
     public void v(String msg) {
         if(!enabled){
             return;
         }
-        updateCallerInfo(new Throwable().getStackTrace());
-        Log.v(fileName, createLog(msg));
+        synchronized (TagLogger.class) {
+            updateCallerInfo(new Throwable().getStackTrace());
+            Log.v(fileName, createLog(msg));
+        }
     }
 
     public void i(String msg) {
         if(!enabled){
             return;
         }
-        updateCallerInfo(new Throwable().getStackTrace());
-        Log.i(fileName, createLog(msg));
+        synchronized (TagLogger.class) {
+            updateCallerInfo(new Throwable().getStackTrace());
+            Log.i(fileName, createLog(msg));
+        }
     }
 
     public void e(String msg) {
         if(!enabled){
             return;
         }
-        updateCallerInfo(new Throwable().getStackTrace());
-        Log.e(fileName, createLog(msg));
+        synchronized (TagLogger.class) {
+            updateCallerInfo(new Throwable().getStackTrace());
+            Log.e(fileName, createLog(msg));
+        }
     }
 
     public void d(String msg) {
         if(!enabled){
             return;
         }
-        updateCallerInfo(new Throwable().getStackTrace());
-        Log.d(fileName, createLog(msg));
+        synchronized (TagLogger.class) {
+            updateCallerInfo(new Throwable().getStackTrace());
+            Log.d(fileName, createLog(msg));
+        }
     }
 }
