@@ -159,7 +159,7 @@ public class TxtFileHelper {
         String filePath = getFilePath();
         File file = new File(filePath);
         DebugPrinter.print("##############file:"+file.getAbsolutePath());
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             OutputStreamWriter writer = new OutputStreamWriter(fos, "UTF-8");
@@ -169,6 +169,14 @@ public class TxtFileHelper {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
