@@ -408,7 +408,8 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         // 作品题目
-        holder.title.addTextChangedListener(new TextWatcher() {
+        holder.title.removeTextChangedListener(holder.titleWatcher);
+        holder.titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -426,8 +427,10 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     onItemClickListener.updateTitle(s.toString());
                 }
             }
-        });
-        holder.zq.addTextChangedListener(new TextWatcher() {
+        };
+        holder.title.addTextChangedListener(holder.titleWatcher);
+        holder.zq.removeTextChangedListener(holder.zqWatcher);
+        holder.zqWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -443,8 +446,10 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     onItemClickListener.updateZq(s.toString());
                 }
             }
-        });
-        holder.zc.addTextChangedListener(new TextWatcher() {
+        };
+        holder.zq.addTextChangedListener(holder.zqWatcher);
+        holder.zc.removeTextChangedListener(holder.zcWatcher);
+        holder.zcWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -460,9 +465,11 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     onItemClickListener.updateZc(s.toString());
                 }
             }
-        });
+        };
+        holder.zc.addTextChangedListener(holder.zcWatcher);
         // 演唱者
-        holder.singer.addTextChangedListener(new TextWatcher() {
+        holder.singer.removeTextChangedListener(holder.singerWatcher);
+        holder.singerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -478,7 +485,8 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     onItemClickListener.updateSinger(s.toString());
                 }
             }
-        });
+        };
+        holder.singer.addTextChangedListener(holder.singerWatcher);
 
 
         // Header data comes from the note at this position, which is always 0. Its getHeaderBean()
@@ -809,7 +817,7 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                return oldNotes.get(oldItemPosition).equals(newNotes.get(newItemPosition));
+                return false;
             }
 
             @Override
@@ -945,6 +953,10 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView speed;
         @BindView(R.id.adapter_header_speed_qz)
         public TextView speedQz;
+        private TextWatcher titleWatcher;
+        private TextWatcher zqWatcher;
+        private TextWatcher zcWatcher;
+        private TextWatcher singerWatcher;
 
         public HeaderRecycleViewHolder(View view) {
             super(view);
