@@ -246,9 +246,12 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @BindView(R.id.adapter_note_pos)
         public TextView pos;
 
+        public int defaultHeight;
+
         public ContentRecycleViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultHeight = noteAll.getLayoutParams().height;
         }
     }
 
@@ -376,6 +379,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The part width is the larger of the two values, with no font scale applied. For
             // example, a three-character xfzNum (35dp) next to partText "x" (10dp) gives 35dp.
             flexboxLayoutManagerLp.width = maxWidth;
+            flexboxLayoutManagerLp.height = holder.defaultHeight;
             holder.pos.setVisibility(View.GONE);
             holder.pos.setText("" + noteTemp.getXjWidth());
         } else {
@@ -731,6 +735,11 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @BindView(R.id.adapter_header_speed_qz)
         public TextView speedQz;
 
+        public TextWatcher titleWatcher;
+        public TextWatcher zqWatcher;
+        public TextWatcher zcWatcher;
+        public TextWatcher singerWatcher;
+
         public HeaderRecycleViewHolder(View itemView) {
             super(itemView);
             //ButterKnife 绑定所有带注解的控件
@@ -813,7 +822,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         });
 
-        holder.title.addTextChangedListener(new TextWatcher() {
+        holder.title.removeTextChangedListener(holder.titleWatcher);
+        holder.titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -831,9 +841,11 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     onItemClickListener.updateTitle(s.toString());
                 }
             }
-        });
+        };
+        holder.title.addTextChangedListener(holder.titleWatcher);
 
-        holder.zq.addTextChangedListener(new TextWatcher() {
+        holder.zq.removeTextChangedListener(holder.zqWatcher);
+        holder.zqWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -850,8 +862,10 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     onItemClickListener.updateZq(s.toString());
                 }
             }
-        });
-        holder.zc.addTextChangedListener(new TextWatcher() {
+        };
+        holder.zq.addTextChangedListener(holder.zqWatcher);
+        holder.zc.removeTextChangedListener(holder.zcWatcher);
+        holder.zcWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -868,10 +882,12 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     onItemClickListener.updateZc(s.toString());
                 }
             }
-        });
+        };
+        holder.zc.addTextChangedListener(holder.zcWatcher);
 
 
-        holder.singer.addTextChangedListener(new TextWatcher() {
+        holder.singer.removeTextChangedListener(holder.singerWatcher);
+        holder.singerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -888,7 +904,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     onItemClickListener.updateSinger(s.toString());
                 }
             }
-        });
+        };
+        holder.singer.addTextChangedListener(holder.singerWatcher);
 
 
         // The HeaderBean is taken from the first list entry, which is the header entry.
