@@ -92,6 +92,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ContentRec
                 holder.jiaoXue.setVisibility(View.INVISIBLE);
             }
 
+            holder.viewImg.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
             holder.name.setText("制谱:"+content.getUsername());
         }else {
             // For other types, getSecondData must not be null. The singer and arranger lines are
