@@ -118,7 +118,8 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
         // A null or empty AppConfig.blank clears the list. Otherwise getCollectOtList is called
         // without it.
         if (TextUtils.isEmpty(AppConfig.blank)) {
-            adapter.setData(new ArrayList<>());
+            otList = new ArrayList<>();
+            adapter.setOtData(otList);
         } else {
             presenter3.getCollectOtList();
             onCollectOtCancelled();
@@ -246,7 +247,8 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
 
         // The list is reloaded on every resume, under the same AppConfig.blank gate.
         if (TextUtils.isEmpty(AppConfig.blank)) {
-            adapter.setData(new ArrayList<>());
+            otList = new ArrayList<>();
+            adapter.setOtData(otList);
         } else {
             presenter3.getCollectOtList();
             onCollectOtCancelled();
