@@ -82,9 +82,9 @@ public class CollectionFragment extends BaseFragment<CollectionPresenter> implem
         fragments.add(dtFragment);
         fragments.add(tpFragment);
 
-        // The pages are managed by the activity's fragment manager, not this fragment's child
+        // The pages are managed by this fragment's child manager, not the activity's fragment
         // manager.
-        tabAdapter = new ListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        tabAdapter = new ListPagerAdapter(getChildFragmentManager(), fragments);
         pager.setAdapter(tabAdapter);
     }
 
