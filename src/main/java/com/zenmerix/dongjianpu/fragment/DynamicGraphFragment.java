@@ -41,6 +41,7 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
     public int page = 1;
     public int refreshMode=0;
     public boolean hasMore=true;
+    private boolean loading=false;
     @BindView(R.id.fragment_dynamic_graph_refreshLayout)
     public PullToRefreshLayout pullToRefreshLayout;
     @BindView(R.id.fragment_dynamic_graph_recycle_view)
@@ -72,6 +73,7 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
         content.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         showProgressDialog();
+        loading=true;
         presenter.getDynamicGraphList(page);
         content.addOnScrollListener(new RecyclerView.OnScrollListener(){
                @Override
@@ -93,8 +95,9 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
                    // This fires only when the very last item is fully visible. hasMore, set from
                    // the server total, stops requests once every item has arrived.
                    if(lastComletelyVisibleItemPosition==itemCount-1){
-                       if(hasMore){
+                       if(hasMore && !loading){
                            refreshMode=0;
+                           loading=true;
                            // The page number is incremented before the request so that the request
                            // asks for the next page.
                            page=page+1;
@@ -124,6 +127,11 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
 
     @Override
     public void loadMore() {
+        if(loading){
+            pullToRefreshLayout.finishLoadMore();
+            return;
+        }
+        loading=true;
         refreshMode=0;
         page=page+1;
         presenter.getDynamicGraphList(page);
@@ -171,6 +179,7 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
     @Override
     public void updateDynamicGraph(List<DynamicGraphBean.Data.SecondData> contents,int total) {
         DebugPrinter.print("#############contents:"+contents.size());
+        loading=false;
         if(!items.contains(contents)){
             items.addAll(contents);
             adapter.setData(items);
@@ -202,6 +211,7 @@ public class DynamicGraphFragment extends BaseFragment<DynamicGraphFragmentPerse
 
     @Override
     public void hideLoading() {
+        loading=false;
         dismissProgressDialog();
         pullToRefreshLayout.finishLoadMore();
         pullToRefreshLayout.finishRefresh();
