@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
         content.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         personAdapter=new PersonAdapter(getActivity());
         presenter4=new HomePresenter(this);
-        pagerAdapter=new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter=new TabPagerAdapter(getChildFragmentManager());
         // ViewPager keeps up to 5 pages on each side of the current one alive instead of
         // recreating them.
         viewPager.setOffscreenPageLimit(5);

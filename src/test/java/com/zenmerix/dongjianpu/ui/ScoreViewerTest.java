@@ -145,7 +145,7 @@ public class ScoreViewerTest {
         MainActivity main = launch();
         assertEquals(156, MapUtils.musicIds.size());
         HomePagerFragment hot = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+        for (androidx.fragment.app.Fragment f : main.homeFragment.getChildFragmentManager().getFragments())
             if (f instanceof HomePagerFragment) hot = (HomePagerFragment) f;
         HomePagerFragment list = hot;
         StandIn.waitFor("the hot list", () -> list.dataList.size() > 0);
