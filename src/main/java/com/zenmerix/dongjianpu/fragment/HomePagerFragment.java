@@ -62,6 +62,10 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
      * server's total count.
      */
     public boolean canLoadMore = true;
+    /**
+     * True while a page request is pending, so scroll callbacks do not request another page.
+     */
+    private boolean requesting = false;
 
     @Override
     public int getLayoutId() {
@@ -84,6 +88,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
         content.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         showProgress();
+        requesting = true;
         presenter.getHomePagerList(pageNum);
         content.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -104,7 +109,8 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
                 //屏幕中最后一个可完全可见的Item Position
                 if (lastItemPosition == manager.getItemCount() - 1) {
                     //判断是否滚动到底部
-                    if (canLoadMore) {
+                    if (canLoadMore && !requesting) {
+                        requesting = true;
                         loadMode = 0;
                         pageNum++;
                         presenter.getHomePagerList(pageNum);
@@ -177,6 +183,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
      */
     @Override
     public void hideLoading() {
+        requesting = false;
         dismissProgress();
         pullToRefreshLayout.finishLoadMore();
         pullToRefreshLayout.finishRefresh();
@@ -188,6 +195,7 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
 
     @Override
     public void updateDynamicGraph(List<DynamicGraphBean.Data.SecondData> dataList, int count) {
+        requesting = false;
         if (!this.dataList.contains(dataList)) {
             this.dataList.addAll(dataList);
             adapter.setData(this.dataList);
@@ -253,8 +261,13 @@ public class HomePagerFragment extends BaseFragment<HomePagerFragmentPersenter> 
     public void loadMore() {
         // Called by the pull layout. The page is raised before the request, and hideLoading lowers
         // it again if the load fails.
+        if (requesting) {
+            pullToRefreshLayout.finishLoadMore();
+            return;
+        }
         loadMode = 0;
         pageNum++;
+        requesting = true;
         presenter.getHomePagerList(pageNum);
     }
 }
