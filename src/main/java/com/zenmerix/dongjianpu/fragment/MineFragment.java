@@ -218,7 +218,9 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
      * EventBus registration here is paired with the unregister in onDestroy.
      */
     private void bindListeners() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         publish.setOnClickListener(this);
         help.setOnClickListener(this);
         yinSi.setOnClickListener(this);
@@ -920,7 +922,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         DebugPrinter.print("88888888888888888setUserVisibleHint:" + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             String stoken = PrefsUtils.getString2(getActivity(), AppConfig.netTokenKey, "");
             DebugPrinter.print("88888888888888888stoken present:" + !TextUtils.isEmpty(stoken));
             // Reloads only when a server token is stored.
