@@ -144,6 +144,8 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
      */
     @Override
     public void onFailed(String string){
+        hideLoading();
+        CustomToast.showToastWithIcon(getActivity(), string, R.mipmap.ic_launcher);
     }
     /**
      * CollectAdapter 的callback
@@ -196,6 +198,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
      */
     @Override
     public void collectCancleFailed(String e){
+        hideLoading();
         CustomToast.showToastWithIcon(getActivity(), "取消收藏失败", R.mipmap.ic_launcher);
     }
     /**
@@ -218,6 +221,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
         // Keeps the list that onItemClick, onClick and onCollectEmpty index by position.
         this.collectList = collectList;
         adapter.setData(collectList);
+        hideLoading();
     }
     /**
      * 更新个人信息的接口
@@ -262,7 +266,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
                 cancelPopup.dismiss();
             }
             // The id goes as a string with "aid" and "0" as given. The loading dialog opened here
-            // is closed by onCollectCancelled or onCollectOtCancelled.
+            // is closed by onCollectCancelled, onCollectOtCancelled or collectCancleFailed.
             persenter.cancelCollectWithArgs(collectList.get(currentPosition).getId() + "", "aid", "0");
             showLoading();
         }
