@@ -130,7 +130,11 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
 
             @Override
             public void onNext(CollectBean collectBean) {
-                view.onPageFinished();
+                if (collectBean.getCode() == 0) {
+                    view.onPageFinished();
+                } else {
+                    view.onLoadFailed(collectBean.getMsg());
+                }
             }
         }, jsonObject));
     }
