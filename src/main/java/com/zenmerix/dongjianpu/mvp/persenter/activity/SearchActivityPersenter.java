@@ -251,9 +251,10 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
 
             @Override
             public void onNext(ContentListBean contentListBean) {
-                // pagenav must be a numeric string. A requested page past it is treated as no
-                // results.
-                if (Integer.parseInt(page) <= Integer.parseInt(contentListBean.getPagenav())) {
+                // pagenav is either empty or a numeric string. A requested page past it is
+                // treated as no results.
+                if (TextUtils.isEmpty(contentListBean.getPagenav())
+                        || Integer.parseInt(page) <= Integer.parseInt(contentListBean.getPagenav())) {
                     boolean result = false;
                     if (contentListBean != null) {
                         result = contentListBean.getCode().equalsIgnoreCase("1");
