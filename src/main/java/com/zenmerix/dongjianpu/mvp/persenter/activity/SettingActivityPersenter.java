@@ -84,7 +84,6 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
 
             @Override
             public void onComplete() {
-                view.showMemberLevel(0);
             }
 
             @Override
@@ -111,7 +110,6 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
 
             @Override
             public void onComplete() {
-                view.showMemberLevel(1);
             }
 
             @Override
