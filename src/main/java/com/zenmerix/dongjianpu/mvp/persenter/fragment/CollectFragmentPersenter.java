@@ -33,7 +33,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
         addSubscribe(ApiCalls.cancelCollection(new CommonSubscriber<CollectBean>() {
             @Override
             public void onComplete() {
-                view.showLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -59,7 +59,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
         addSubscribe(ApiCalls.cancelOtCollection(new CommonSubscriber<CollectBean>() {
             @Override
             public void onComplete() {
-                view.showLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
         addSubscribe(ApiCalls.getOtCollectionList(new CommonSubscriber<CollectOtListBean>() {
             @Override
             public void onComplete() {
-                view.showLoading();
+                view.hideLoading();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
         addSubscribe(ApiCalls.getCollectionList(new CommonSubscriber<CollectListBean>() {
             @Override
             public void onComplete() {
-                view.showLoading();
+                view.hideLoading();
             }
 
             @Override
