@@ -75,8 +75,9 @@ public class MusicService extends Service implements MapUtils.MusicLisenter {
         try {
             String[] strings = assetManager.list("guitar");
             files = strings;
+            position = 0;
             MapUtils.getInstance().setLisenter(this);
-            handler.sendEmptyMessage(0);
+            onFinished();
         } catch (IOException e) {
             e.printStackTrace();
             finishPlayback();
