@@ -129,6 +129,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
                 } catch (FileNotFoundException e) {
                     Log.i("","################eee:"+e);
                     e.printStackTrace();
+                    return;
                 }
                 //最后通知图库更新
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + url)));
@@ -176,7 +177,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
 
     @Override
     public void onFailure() {
-       onPageLoaded();
+       showWebError();
     }
 
     @Override
@@ -200,7 +201,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
         if (progress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
         }
     }
@@ -627,7 +628,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
                 }
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || super.onKeyDown(keyCode, event);
     }
 
     @Override
