@@ -159,7 +159,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
 
             return true;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || super.onKeyDown(keyCode, event);
     }
 
 
@@ -218,7 +218,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
 
     @Override
     public void onFailure() {
-        onPageLoaded();
+        showWebError();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
         if (newProgress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(newProgress);//设置进度值
         }
 
@@ -329,7 +329,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
                 } catch (FileNotFoundException e) {
                     Log.i("", "################eee:" + e);
                     e.printStackTrace();
-
+                    return;
                 }
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.parse("file://" + path)));
