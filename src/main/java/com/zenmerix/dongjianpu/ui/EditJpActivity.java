@@ -1190,8 +1190,16 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                 DebugPrinter.print("!!!!!!!!!!!!!!!onAppoggiaturaItemClick");
 
                 List<JpEditBean.Note> list = noteAdapter.getNoteList();
-                noteIndex = position;
+                if (repeatStart == 0) {
+                    CustomToast.showToastWithIcon(EditJpActivity.this, "请选择重复结束", R.mipmap.ic_launcher);
+                    return;
+                }
+                if (delayStart == 0) {
+                    CustomToast.showToastWithIcon(EditJpActivity.this, "请选择延音线结束", R.mipmap.ic_launcher);
+                    return;
+                }
                 if (yiyinPopup == null || !yiyinPopup.isShowing()) {
+                    noteIndex = position;
                     showYiyinPopup();
                     yiyinPopup.showAtLocation(clear, Gravity.CENTER, 0, 0);
                 }
@@ -1538,11 +1546,13 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                 .setOnClickListener2(R.id.pop_yy_confirm, this)
                 .setOnClickListener2(R.id.pop_yy_clear, this)
                 .setFocusable2(false).create();
-        // The note's list is padded to exactly four slots because refreshAppoggiaturaViews reads
+        // A copy of the note's list is padded to exactly four slots because refreshAppoggiaturaViews reads
         // indices 0 to 3. A list longer than four is left as it is.
         appoggiaturas = noteAdapter.getNoteList().get(noteIndex).getAppoggiaturaBeans();
         if (appoggiaturas == null) {
             appoggiaturas = new ArrayList<>();
+        } else {
+            appoggiaturas = new ArrayList<>(appoggiaturas);
         }
         if (appoggiaturas.size() == 0) {
             appoggiaturas.add(new JpEditBean.Note.AppoggiaturaBean());
@@ -1866,7 +1876,8 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
             appoggiaturas.add(new JpEditBean.Note.AppoggiaturaBean());
         }
 
-        JpEditBean.Note.AppoggiaturaBean bean = appoggiaturas.get(appoggiaturaIndex - 1);
+        JpEditBean.Note.AppoggiaturaBean bean = new JpEditBean.Note.AppoggiaturaBean();
+        appoggiaturas.set(appoggiaturaIndex - 1, bean);
         if (index == 0) {
             bean.setAppoggiaturaText(keyBordWhiteBean.getContent());
             if (keyBordWhiteBean.getUnderCount() > 0) {
@@ -1965,9 +1976,9 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                     finalNoteList.get(contentPosition1).setAppoggiaturaSelected(true);
                     noteAdapter.refreshItem(contentPosition1);
                 } else {
-                    noteIndex = contentPosition1;
 
                     if (yiyinPopup == null || !yiyinPopup.isShowing()) {
+                        noteIndex = contentPosition1;
                         showYiyinPopup();
                         yiyinPopup.showAtLocation(clear, Gravity.CENTER, 0, 0);
                     }
@@ -2427,8 +2438,8 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
     private String encodedBean;
     /**
      * Pool-thread save. The old text file is deleted and recreated, the header goes to
-     * preferences, then the notes are written. An IOException is rethrown unchecked and neither
-     * message 2 nor 0 is sent.
+     * preferences, then the notes are written. An IOException is reported through onFiled and
+     * neither message 2 nor 0 is sent.
      */
     private Runnable saveRunnable = new Runnable() {
         @Override
@@ -2440,7 +2451,13 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                 saveHeader();
                 TxtLocalChangeUtil.getTxtChanged(noteAdapter.getNoteList());
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onFiled(publishFlag == 0 ? "保存失败" : "发布失败");
+                    }
+                });
+                return;
             }
 
             // A plain save finishes here, while a publish goes on to the upload in message 0.
@@ -2570,6 +2587,9 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
     @Override
     public void onResume() {
         super.onResume();
+        if (notes != null && noteAdapter.getNoteList().isEmpty() && !handler.hasMessages(3)) {
+            handler.sendEmptyMessage(3);
+        }
     }
 
     @Override
