@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -237,6 +238,8 @@ public class HtmlDetailActivity extends BaseActivity<HtmlDetailActivityPersenter
                 //打开编辑器
                 Intent intent = new Intent(HtmlDetailActivity.this, EditJpActivity.class);
                 startActivity(intent);
+            } else if (msg.what == 1) {
+                Toast.makeText(HtmlDetailActivity.this, "数据保存失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -253,7 +256,9 @@ public class HtmlDetailActivity extends BaseActivity<HtmlDetailActivityPersenter
                 TxtFileHelper.saveToFile(jsonContent);
                 handler.sendEmptyMessage(0);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                DebugPrinter.print("#############Exception:" + e);
+                handler.sendEmptyMessage(1);
             }
 
         }
