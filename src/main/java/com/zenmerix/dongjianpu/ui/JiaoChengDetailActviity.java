@@ -56,6 +56,7 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
     @BindView(R.id.activity_jiao_cheng_img)
     public CircleImageView img;
     private boolean hasMore = true;
+    private boolean isLoading = false;
     private JiaoChengDetailActviityPersenter presenter;
     public JiaoChengDetailAdapter adapter;
     public String categoryId;
@@ -98,6 +99,7 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.header_default).error(R.mipmap.header_default).into(img);
             }
+            isLoading = true;
             presenter.loadDetail(categoryId, "1");
             showProgressDialog();
         }
@@ -133,8 +135,9 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
                 int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
                 int totalItemCount = layoutManager.getItemCount();
                 // 判断是否滚动到底部
-                if (lastVisibleItem == (totalItemCount - 1) && hasMore) {
+                if (lastVisibleItem == (totalItemCount - 1) && hasMore && !isLoading) {
                     //加载更多功能的代码
+                    isLoading = true;
                     page++;
                     presenter.loadDetail(categoryId, "" + page);
                     showProgressDialog();
@@ -145,6 +148,11 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
 
     @Override
     public void loadMore() {
+        if (isLoading) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
+        isLoading = true;
         page++;
         presenter.loadDetail(categoryId, "" + page);
     }
@@ -190,6 +198,7 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
 
     @Override
     public void hideLoading() {
+        isLoading = false;
         dismissProgressDialog();
         refreshLayout.finishLoadMore();
         if (page != 1) {
@@ -216,6 +225,7 @@ public class JiaoChengDetailActviity extends BaseActivity<JiaoChengDetailActviit
 
     @Override
     public void updateDetailList(List<JiaoChengDetailBean.Data> data, String total) {
+        isLoading = false;
         if (!dataList.contains(data)) {
             dataList.addAll(data);
             adapter.setData(dataList);
