@@ -123,7 +123,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     public void onFailure() {
-        onPageLoaded();
+        showWebError();
     }
 
     @Override
@@ -156,6 +156,8 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                 } catch (FileNotFoundException e) {
                     Log.i("", "################eee:" + e);
                     e.printStackTrace();
+                    CustomToast.showToastWithIcon(MineWebViewLandActvivity.this, "图片保存图库失败", R.mipmap.ic_launcher);
+                    return;
                 }
                 //发送广播，通知刷新图库的显示
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + picPathStr)));
@@ -169,7 +171,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
         if (newProgress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(newProgress);
         }
     }
@@ -595,7 +597,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                 }
             }
         }
-        return true;  //不执行父类点击事件
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || super.onKeyDown(keyCode, event);
     }
 
     private void initPopWindow() {
