@@ -116,6 +116,8 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
     public SearchAdapter contentAdapter;
     public boolean hasMorePaiHang = true;
     public boolean hasMoreContent = true;
+    private boolean contentLoading = false;
+    private boolean paiHangLoading = false;
     /**
      * Set by the result adapter's click listener right before openContent, which reads it as an
      * index into contentList.
@@ -247,9 +249,10 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
-                    if (hasMoreContent) {
+                if (linearLayoutManager.getItemCount() > 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
+                    if (hasMoreContent && !contentLoading) {
                         if (searchContain.getVisibility() == View.VISIBLE) {
+                            contentLoading = true;
                             contentPage++;
                             presenter.search("" + contentPage, keyword, sortType);
                             showLoading();
@@ -273,9 +276,10 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
-                    if (hasMorePaiHang) {
+                if (linearLayoutManager.getItemCount() > 0 && linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
+                    if (hasMorePaiHang && !paiHangLoading) {
                         if (noSearchContain.getVisibility() == View.VISIBLE) {
+                            paiHangLoading = true;
                             paiHangPage++;
                             presenter.creatPaiHangData("" + paiHangPage);
                             showLoading();
@@ -963,10 +967,13 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
         if (state == -1)
             return;
         hideLoading();
-        if (state == SearchActivityPersenter.REFRESH_MODE)
+        if (state == SearchActivityPersenter.REFRESH_MODE) {
+            paiHangLoading = false;
             paiHangRefreshLayout.finishLoadMore();
-        else
+        } else {
+            contentLoading = false;
             contentRefreshLayout.finishLoadMore();
+        }
     }
 
     /**
@@ -1006,9 +1013,11 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
         } else {
             paiHangRefreshLayout.finishLoadMore();
             if (state == SearchActivityPersenter.REFRESH_MODE) {
+                paiHangLoading = false;
                 if (paiHangPage != 1)
                     paiHangPage--;
             } else {
+                contentLoading = false;
                 if (contentPage != 1)
                     contentPage--;
             }
