@@ -110,6 +110,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     public int searchTriggered = 0;
     public boolean resumed = false;
     public boolean pendingRefresh = false;
+    private boolean contentLoading = false;
+    private boolean paiHangLoading = false;
 
     public CustomPopupWindow popupWindow;
 
@@ -145,6 +147,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                     contentAdapter.setData(contentList, "");
                     if (paiHangList.size() < 1) {
                         showProgress();
+                        paiHangLoading = true;
                         presenter.creatPaiHangData(paiHangPage + "");
                     }
 
@@ -323,6 +326,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         if (!contentList.contains(data)) {
             contentList.addAll(data);
             contentAdapter.setData(contentList, searchText);
+            contentLoading = false;
 
             // hasMore depends on how the accumulated list size compares with page * pageSize. The
             // scroll listener then uses it to decide whether to request the next page.
@@ -339,6 +343,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         if (!paiHangList.contains(data)) {
             paiHangList.addAll(data);
             paiHangAdapter.setData(paiHangList);
+            paiHangLoading = false;
             int num = 0;
             try {
                 // If content does not parse as a number, num stays 0, so paiHangHasMore becomes
@@ -363,14 +368,18 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         // they are.
         if (mode == -1) {
             CustomToast.showToastWithIcon(this, "网络开小差,请重新登录", R.mipmap.ic_launcher);
+            paiHangLoading = false;
+            contentLoading = false;
         } else {
             paiHangRefreshLayout.finishLoadMore();
             if (mode == SearchActivityPersenter.REFRESH_MODE) {
                 // Stepping the page back means the next scroll to the bottom requests the same
                 // page again. Page 1 is never decremented, so the counter stays at 1 or above.
                 if (paiHangPage != 1) paiHangPage--;
+                paiHangLoading = false;
             } else {
                 if (contentPage != 1) contentPage--;
+                contentLoading = false;
             }
             if (mode == SearchActivityPersenter.LOAD_MORE_MODE) {
                 // The empty view appears only when a search failed with nothing loaded. Earlier
@@ -391,8 +400,10 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             dismissProgress();
             if (mode == SearchActivityPersenter.REFRESH_MODE) {
                 paiHangRefreshLayout.finishLoadMore();
+                paiHangLoading = false;
             } else {
                 contentRefreshLayout.finishLoadMore();
+                contentLoading = false;
             }
         }
     }
@@ -459,7 +470,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 // Paging is requested only while the results panel is visible and contentHasMore
                 // is set. Each request shows the progress dialog, which showSearchEmpty or showSearchPage
                 // dismisses.
-                if (pastVisibleItem1 == totalItemCount1 - 1 && contentHasMore && searchContain.getVisibility() == View.VISIBLE) {
+                if (pastVisibleItem1 == totalItemCount1 - 1 && contentHasMore && !contentLoading && searchContain.getVisibility() == View.VISIBLE) {
+                    contentLoading = true;
                     contentPage++;
                     presenter.search(contentPage + "", searchText, sortType);
                     showProgress();
@@ -481,7 +493,8 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 int totalItemCount1 = layoutManager1.getItemCount();
                 // This is the ranking counterpart of the listener above, and it is active only
                 // while the no-search panel is showing.
-                if (pastVisibleItem1 == totalItemCount1 - 1 && paiHangHasMore && noSearchContain.getVisibility() == View.VISIBLE) {
+                if (pastVisibleItem1 == totalItemCount1 - 1 && paiHangHasMore && !paiHangLoading && noSearchContain.getVisibility() == View.VISIBLE) {
+                    paiHangLoading = true;
                     paiHangPage++;
                     presenter.creatPaiHangData(paiHangPage + "");
                     showProgress();
@@ -578,6 +591,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             historyList.clear();
             historyList.addAll(presenter.loadSearchHistory(this));
             showHistory();
+            paiHangLoading = true;
             presenter.creatPaiHangData(paiHangPage + "");
             showProgress();
         } else {
@@ -638,6 +652,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
      * calls this method.
      */
     private void searchFromHistory(int position) {
+        if (position >= historyList.size()) return;
         searchText = historyList.get(position);
         checkLoginAndMember();
     }
@@ -865,6 +880,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
         contentAdapter.setData(contentList, searchText);
         searchContain.setVisibility(View.VISIBLE);
         noSearchContain.setVisibility(View.INVISIBLE);
+        contentLoading = true;
         presenter.search(contentPage + "", searchText, sortType);
         showProgress();
 
@@ -889,6 +905,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 edit.setText("");
                 if (paiHangList.size() < 1) {
                     showProgress();
+                    paiHangLoading = true;
                     presenter.creatPaiHangData(paiHangPage + "");
                 }
                 return true;
