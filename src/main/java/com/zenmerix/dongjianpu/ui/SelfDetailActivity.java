@@ -199,7 +199,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
                 return false; // Disable horizontal scrolling
             }
         };
-        int padding = DisplayUtils.dip2px(this, (int) getResources().getDimension(R.dimen.common_margin));
+        int padding = (int) getResources().getDimension(R.dimen.common_margin);
         // This is the usable width after padding on both sides, e.g. 1080 - 2 * 32 = 1016.
         int total = DisplayUtils.getScreenSize()[0] - (padding * 2);
         totalTxt.setText(total + "");
@@ -385,6 +385,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
                     gun.setText("暂停");
                     // The first tick comes 300 ms after the button press; later ticks use the
                     // speed-based delay.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 300);
                 }
 
@@ -547,8 +548,8 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
     }
 
     /**
-     * This runs on a pool thread. IOException is rethrown unchecked, so message 0 is sent only
-     * when all three steps complete.
+     * This runs on a pool thread. IOException closes the loading dialog on the main thread and
+     * ends the run, so message 0 is sent only when all three steps complete.
      */
     public Runnable fetchRunnable = new Runnable() {
         @Override
@@ -559,7 +560,9 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
                 TxtFileHelper.ensureFile(SelfDetailActivity.this);
                 TxtLocalChangeUtil.getTxtChanged(adapter.getNoteList());
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                handler.post(() -> dismissLoading(1));
+                return;
             }
             handler.sendEmptyMessage(0);
         }
@@ -606,6 +609,10 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
     public void onResume() {
         super.onResume();
         AppConfig.networkReady = true;
+        if (scrolling) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 300);
+        }
     }
 
     @Override
