@@ -239,7 +239,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
             }
         };
 
-        int marginValue = DisplayUtils.dip2px(this, (int)getResources().getDimension(R.dimen.common_margin));
+        int marginValue = (int)getResources().getDimension(R.dimen.common_margin);
         // The displayed width is the screen width minus both side margins, plus 70.
         int total_width = DisplayUtils.getScreenSize()[0] - marginValue * 2 + 70;
         totalTxt.setText(total_width + "");
@@ -430,8 +430,12 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
+        if(!EventBus.getDefault().isRegistered(this))EventBus.getDefault().register(this);
         AppConfig.networkReady = true;
+        if (scrolling) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 300);
+        }
     }
 
     @Override
@@ -580,6 +584,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
                 }else{
                     scrolling = true;
                     gun.setText("暂停");
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 300);
                 }
 
@@ -701,8 +706,10 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
                 TxtFileHelper.ensureFile(SelfDetailLandActivity.this);
                 TxtLocalChangeUtil.getTxtChanged(noteAdapter.getNoteList());
             } catch (IOException e) {
-                // On an IOException, message 0 is never sent, so the loading dialog stays open.
-                throw new RuntimeException(e);
+                // On an IOException, message 0 is never sent and the loading dialog is closed.
+                e.printStackTrace();
+                handler.post(() -> dismissLoading(1));
+                return;
             }
 
             handler.sendEmptyMessage(0);
