@@ -60,6 +60,7 @@ public class CustomNoteView extends View {
     public Paint paint, textPaint;// 画笔
     public Context context;
     public int xOffset = 0; // 当前绘制的横坐标偏移量
+    private float drawScaleX = 1f, drawScaleY = 1f; // 当前绘制使用的缩放比例
     /**
      * Every vertical position in this view is an offset from baseY, in raw pixels rather than dp.
      */
@@ -113,29 +114,30 @@ public class CustomNoteView extends View {
         // The scale applies only when AppConfig.networkReady is set, and it is applied before the
         // null check. Level 1 scales the axes unequally (0.9 by 0.96). Levels outside 0..5 leave
         // the canvas unscaled.
+        drawScaleX = drawScaleY = 1f;
         if (AppConfig.networkReady) {
             int fontSize = PrefsUtils.getInt2(BaseApplication.getAppContext(), "font_size", 2);
             DebugPrinter.print("zzzzzzzzzzfontSize:" + fontSize);
             if (fontSize == 0) {
-                canvas.scale(0.8f, 0.8f);
+                canvas.scale(drawScaleX = 0.8f, drawScaleY = 0.8f);
             } else if (fontSize == 1) {
-                canvas.scale(0.9f, 0.96f);
+                canvas.scale(drawScaleX = 0.9f, drawScaleY = 0.96f);
             } else if (fontSize == 2) {
-                canvas.scale(1.0f, 1.0f);
+                canvas.scale(drawScaleX = 1.0f, drawScaleY = 1.0f);
             } else if (fontSize == 3) {
-                canvas.scale(1.2f, 1.2f);
+                canvas.scale(drawScaleX = 1.2f, drawScaleY = 1.2f);
             } else if (fontSize == 4) {
-                canvas.scale(1.5f, 1.5f);
+                canvas.scale(drawScaleX = 1.5f, drawScaleY = 1.5f);
             } else if (fontSize == 5) {
-                canvas.scale(2.0f, 2.0f);
+                canvas.scale(drawScaleX = 2.0f, drawScaleY = 2.0f);
             }
         }
         if (note == null) return;
 
         if (!note.isPart()) {
-            // At this point xOffset still holds the value left by the previous draw, because it is
-            // only reassigned further down. The rects recorded here therefore use that earlier
-            // offset.
+            // xOffset is set here from the grace-note count, so the rects recorded here use the
+            // main digit's offset for this note.
+            xOffset = countAppoggiaturas(note) * 40;
             updateTextRect();
             setYfbg(canvas);
             if (note.getAppoggiaturaBeans() != null && countAppoggiaturas(note) != 0) {
@@ -244,7 +246,7 @@ public class CustomNoteView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 点击音符区域
             if (noteRect != null && !TextUtils.isEmpty(note.getLineText())
-                    && noteRect.contains((int) event.getX(), (int) event.getY())) {
+                    && noteRect.contains((int) (event.getX() / drawScaleX), (int) (event.getY() / drawScaleY))) {
                 DebugPrinter.print("33333333333333\u70b9\u51fb\u4e86\u97f3\u7b26");
                 // The public field is read once into a local, so the null check and the call use
                 // the same object.
@@ -256,7 +258,7 @@ public class CustomNoteView extends View {
             }
             // 点击倚音区域
             if (appoggiaturaRect != null && note.getAppoggiaturaBeans() != null && countAppoggiaturas(note) > 0
-                    && appoggiaturaRect.contains((int) event.getX(), (int) event.getY())) {
+                    && appoggiaturaRect.contains((int) (event.getX() / drawScaleX), (int) (event.getY() / drawScaleY))) {
                 DebugPrinter.print("33333333333333333333\u70b9\u51fb\u4e86\u8bd1\u97f3");
                 OnNoteClickListener listener = this.listener;
                 if (listener != null) {
@@ -416,7 +418,7 @@ public class CustomNoteView extends View {
         float closedLineX = getWidth() / 2;
         // 绘制两条竖线
         canvas.drawRect(closedLineX - 10, baseY - 60, closedLineX - 6, baseY + 20, paint);
-        canvas.drawRect(closedLineX + 2, baseY - 60, closedLineX + 10, baseY + 20, paint);
+        canvas.drawRect(closedLineX + 6, baseY - 60, closedLineX + 10, baseY + 20, paint);
     }
 
     /**
