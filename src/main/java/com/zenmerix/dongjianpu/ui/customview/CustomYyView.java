@@ -110,8 +110,8 @@ public class CustomYyView extends View {
                 scaleWidth = 1.0f;
                 scaleHeight = 1.0f;
             }
-            // Scaling about the view centre keeps centerX as the drawing's axis. touchBounds is
-            // still built in unscaled view coordinates.
+            // Scaling about the view centre keeps centerX as the drawing's axis. touchBounds stays
+            // in view coordinates and is resized below to the scaled text width.
             canvas.scale(scaleWidth, scaleHeight, centerX, getHeight() / 2f); // 以中心点缩放
         }
 
@@ -131,6 +131,9 @@ public class CustomYyView extends View {
 
             // 计算文本的触摸区域
             computeTouchBounds(); // 计算触摸区域
+            if (AppConfig.networkReady) {
+                touchBounds.inset((int) (paint.measureText(appoggiatura.getAppoggiaturaText()) * (1 - scaleWidth) / 2f), 0);
+            }
 
             // Also relies on setYyYf having left the paint at size 50, so the bars match the drawn
             // text width.
@@ -229,11 +232,13 @@ public class CustomYyView extends View {
         float textWidth = paint.measureText(text);
 
         float hashWidth = 0f;
+        float startX = centerX - textWidth / 2f;
         if (appoggiatura.isAppoggiaturaShowHalf()) {
-            hashWidth = paint.measureText("#");
+            paint.setTextSize(35f);
+            hashWidth = paint.measureText("#") + 5;
+            startX = centerX - paint.measureText(text) / 2f - hashWidth;
+            paint.setTextSize(50);
         }
-
-        float startX = centerX - (textWidth + hashWidth + 5) / 2f;
 
         // 在文本下方绘制两条横线
         Paint dotPaint = new Paint();
@@ -241,7 +246,7 @@ public class CustomYyView extends View {
 
         for (int i = 0; i < 2; i++) {
             float y = baseY - 33 + i * 10;
-            canvas.drawRect(startX - 12, y, startX + textWidth + hashWidth + 5 + 12, y + 3, dotPaint);
+            canvas.drawRect(startX - 12, y, centerX + textWidth / 2f + 12, y + 3, dotPaint);
         }
     }
 
@@ -252,7 +257,7 @@ public class CustomYyView extends View {
         // with text, so earlier taps go to the default handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // 判断点击是否在文本的触摸区域内
-            if (touchBounds != null && !TextUtils.isEmpty(appoggiatura.getAppoggiaturaText())
+            if (touchBounds != null && appoggiatura != null && !TextUtils.isEmpty(appoggiatura.getAppoggiaturaText())
                     && touchBounds.contains((int) event.getX(), (int) event.getY())) {
                 // 点击在文本上
                 DebugPrinter.print("点击了倚音");
