@@ -36,6 +36,7 @@ public class FloatingMoveButton extends FrameLayout {
      */
     public int dockedX = 123; // 贴边的X坐标
     public OnClickListener selfClickListener;
+    private ValueAnimator dockAnimator;
 
     public FloatingMoveButton(Context context) {
         super(context);
@@ -109,6 +110,9 @@ public class FloatingMoveButton extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (dockAnimator != null) {
+                    dockAnimator.cancel();
+                }
                 float dx = event.getRawX() - downRawX;
                 float dy = event.getRawY() - downRawY;
                 // Clamps x to [0, screenWidth - width] and y to [0, screenHeight - 2 × height].
@@ -171,6 +175,7 @@ public class FloatingMoveButton extends FrameLayout {
                         dockedX = 0;
                     }
                     ValueAnimator valueAnimator = ValueAnimator.ofInt(params.leftMargin, dockedX).setDuration(200);
+                    dockAnimator = valueAnimator;
                     valueAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
@@ -211,6 +216,11 @@ public class FloatingMoveButton extends FrameLayout {
                     valueAnimator.start();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (cornerDrawable != null) {
+                    cornerDrawable.clearColorFilter(); // 清除颜色滤镜
+                }
+                return false;
             default:
                 // Actions other than down, move and up are not consumed.
                 return false;
