@@ -50,7 +50,7 @@ public class WheelView extends View {
     public Handler handler;
     public OnItemSelectedListener onItemSelectedListener;
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final SelectionNotifier selectionNotifier;
@@ -123,7 +123,7 @@ public class WheelView extends View {
     /** Starts a fling with the gesture's vertical speed in pixels per second. */
     public void scrollBy(float velocityY) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, TASK_PERIOD_MS, TimeUnit.MILLISECONDS);
+        future = executor().scheduleWithFixedDelay(new FlingTask(this, velocityY), 0, TASK_PERIOD_MS, TimeUnit.MILLISECONDS);
     }
 
     /** Moves the rows so that one sits exactly in the centre. */
@@ -131,7 +131,7 @@ public class WheelView extends View {
         cancelFuture();
         float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
         int distance = (int) (offset > itemHeight / 2 ? itemHeight - offset : -offset);
-        future = executor.scheduleWithFixedDelay(new ScrollTask(this, distance), 0, TASK_PERIOD_MS, TimeUnit.MILLISECONDS);
+        future = executor().scheduleWithFixedDelay(new ScrollTask(this, distance), 0, TASK_PERIOD_MS, TimeUnit.MILLISECONDS);
     }
 
     private void scrollToRow(int rows) {
@@ -139,7 +139,7 @@ public class WheelView extends View {
         float offset = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
         int align = (int) (offset > itemHeight / 2 ? itemHeight - offset : -offset);
         int distance = align + (int) (rows * itemHeight);
-        future = executor.scheduleWithFixedDelay(new ScrollTask(this, distance), 0, TASK_PERIOD_MS, TimeUnit.MILLISECONDS);
+        future = executor().scheduleWithFixedDelay(new ScrollTask(this, distance), 0, TASK_PERIOD_MS, TimeUnit.MILLISECONDS);
     }
 
     public void cancelFuture() {
@@ -147,6 +147,13 @@ public class WheelView extends View {
             future.cancel(true);
             future = null;
         }
+    }
+
+    private ScheduledExecutorService executor() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+        return executor;
     }
 
     /** Called on the main thread once a scroll has settled. */
@@ -251,6 +258,7 @@ public class WheelView extends View {
     @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        executor.shutdownNow();
         super.onDetachedFromWindow();
     }
 }
