@@ -113,8 +113,7 @@ public class MapUtils {
     public void loadMusic(Context context, String musicName) {
         this.musicName = musicName;
         final AssetManager assetManager = context.getAssets();
-        try {
-            AssetFileDescriptor assetFileDescriptor = assetManager.openFd("guitar/" + musicName);
+        try (AssetFileDescriptor assetFileDescriptor = assetManager.openFd("guitar/" + musicName)) {
             musicId = soundPool.load(assetFileDescriptor, 1);
         } catch (IOException e) {
             throw new RuntimeException(e);
