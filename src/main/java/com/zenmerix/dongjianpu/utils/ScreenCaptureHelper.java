@@ -105,6 +105,13 @@ public class ScreenCaptureHelper {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startVirtualDisplay() {
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+        }
+        if (imageReader != null) {
+            imageReader.setOnImageAvailableListener(null, null);
+            imageReader.close();
+        }
         // Two buffers let acquireLatestImage drop an older frame and still return the newest one.
         imageReader = ImageReader.newInstance(screenWidth, screenHeight,
                 PixelFormat.RGBA_8888, 2);
