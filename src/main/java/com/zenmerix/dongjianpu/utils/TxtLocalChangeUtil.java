@@ -818,14 +818,13 @@ public class TxtLocalChangeUtil {
                     return;
                 }
                 if (line.startsWith("title:")) {
-                    // split(":") drops trailing empty strings, so an empty value such as "title:"
-                    // leaves one element and [1] throws. A value containing ':' is cut at the
-                    // first one.
-                    headerBean.setTitle(line.split(":")[1]);
+                    // split(":", -1) keeps trailing empty strings, so an empty value such as
+                    // "title:" gives "". A value containing ':' is cut at the first one.
+                    headerBean.setTitle(line.split(":", -1)[1]);
                 } else if (line.startsWith("composer:")) {
-                    headerBean.setZq(line.split(":")[1]);
+                    headerBean.setZq(line.split(":", -1)[1]);
                 } else if (line.startsWith("lyricist:")) {
-                    headerBean.setZc(line.split(":")[1]);
+                    headerBean.setZc(line.split(":", -1)[1]);
                 } else if (line.startsWith("rhythm:")) {
                     // "3/4" gives Jz1 "3" and Jz2 "4". Unlike in getSP, a missing '/' here is not
                     // caught.
@@ -833,13 +832,13 @@ public class TxtLocalChangeUtil {
                     headerBean.setJz1(jieZouZhiShi.split("/")[0]);
                     headerBean.setJz2(jieZouZhiShi.split("/")[1]);
                 } else if (line.startsWith("original:")) {
-                    headerBean.setYd(line.split(":")[1]);
+                    headerBean.setYd(line.split(":", -1)[1]);
                 } else if (line.startsWith("selected:")) {
-                    headerBean.setXd(line.split(":")[1]);
+                    headerBean.setXd(line.split(":", -1)[1]);
                 } else if (line.startsWith("speed:")) {
-                    headerBean.setSpeed(line.split(":")[1]);
+                    headerBean.setSpeed(line.split(":", -1)[1]);
                 } else if (line.startsWith("singer:")) {
-                    headerBean.setSinger(line.split(":")[1]);
+                    headerBean.setSinger(line.split(":", -1)[1]);
                 } else if (isNoteLine(line)) {
                     // A note holding only the header is added ahead of each note line's tokens.
                     // The first of these becomes index 0, which assignLyrics skips and from which
