@@ -65,9 +65,11 @@ public class WXEntryActivity  extends Activity implements IWXAPIEventHandler {
                 SendAuth.Resp resp = (SendAuth.Resp)baseResp;
                 System.out.println(resp.state);
                 // Responses whose state does not match the login request are ignored
-                if(resp.state == null || !resp.state.equals(MineFragment.uuid))
+                if(resp.state == null || !resp.state.equals(MineFragment.uuid)) {
+                    finish();
                     return;
-                // A state mismatch returns above, which skips both the event post and finish().
+                }
+                // A state mismatch returns above, which skips the event post but still closes the activity.
                 System.out.println("###########code received");
                 messageEvent.setCode(resp.code);
                 break;
