@@ -259,7 +259,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 }
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     @Override
     public void onFailure() {
-        onPageLoaded();
+        showWebError();
     }
 
     @Override
@@ -511,7 +511,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         if (newProgress == 100) {
             progressBar.setVisibility(View.INVISIBLE);
         } else {
-            progressBar.setVisibility(View.INVISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(newProgress);
         }
     }
@@ -635,6 +635,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 } catch (FileNotFoundException e) {
                     Log.i("", "################eee:" + e);
                     e.printStackTrace();
+                    CustomToast.showToastWithIcon(MineWebViewActvivity.this, "图片保存图库失败", R.mipmap.ic_launcher);
+                    return;
                 }
                 // 最后通知图库更新
                 getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + pic)));
