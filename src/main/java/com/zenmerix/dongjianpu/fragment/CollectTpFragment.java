@@ -186,7 +186,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
 
     @Override
     public void collectCancleFailed(String errorMessage) {
-        CustomToast.showToastWithIcon(getActivity(), "取消收藏成功", R.mipmap.ic_launcher);
+        CustomToast.showToastWithIcon(getActivity(), errorMessage, R.mipmap.ic_launcher);
     }
 
     @Override

@@ -43,7 +43,11 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
 
             @Override
             public void onNext(CollectBean bean) {
-                view.onCollectEmpty();
+                if (bean.getCode() == 0) {
+                    view.onCollectEmpty();
+                } else {
+                    view.collectCancleFailed(bean.getMsg());
+                }
             }
         }, param));
     }
@@ -69,7 +73,11 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
 
             @Override
             public void onNext(CollectBean bean) {
-                view.onCollectEmpty();
+                if (bean.getCode() == 0) {
+                    view.onCollectEmpty();
+                } else {
+                    view.collectCancleFailed(bean.getMsg());
+                }
             }
         }, param));
     }
