@@ -30,9 +30,9 @@ public class OggSoundLoader {
             }
             // A random UUID prefix gives every call its own file under cacheDir/ogg.
             file = File.createTempFile(UUID.randomUUID().toString(),".ogg",new File(oggPath));
-            FileOutputStream fos = new FileOutputStream(file);//临时文件
-            fos.write(audioData);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {//临时文件
+                fos.write(audioData);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             DebugPrinter.print("!!!!!!!!!!!!!!!Exception:"+e);
