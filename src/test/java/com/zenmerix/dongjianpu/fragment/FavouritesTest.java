@@ -1,6 +1,7 @@
 package com.zenmerix.dongjianpu.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,11 @@ public class FavouritesTest {
         assertEquals(AppConfig.scorePageUrl + "6", score.webView.getUrl());
         score.collection.performClick();
         StandIn.waitFor("the score saved", () -> server.favouriteIds("o-fav-1").contains(6) && "收藏成功".equals(toast()));
+        DynamicGraphDeteailActivity missing = Robolectric.buildActivity(DynamicGraphDeteailActivity.class,
+                new Intent(score.getIntent()).putExtra("id", 999)).setup().get();
+        missing.collection.performClick();   // a score the server does not have is not reported as saved
+        StandIn.waitFor("the refusal", () -> "曲谱不存在".equals(toast()));
+        assertFalse(missing.isCollected);
         score.orientation.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, score.getRequestedOrientation());
 

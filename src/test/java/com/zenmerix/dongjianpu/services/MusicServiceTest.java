@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -41,7 +42,7 @@ public class MusicServiceTest {
                 told[0] = true;
             }
         }, new IntentFilter("com.zenmerix.dongjianpu.ACTION"));
-        Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
         // The platform's load-complete callback, which Robolectric does not send for asset loads.
         Field field = ShadowSoundPool.class.getDeclaredField("listener");
         field.setAccessible(true);
@@ -54,6 +55,8 @@ public class MusicServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList(samples)), MapUtils.musicIds.keySet());
         assertTrue(told[0] && AppConfig.wxEnabled);
+        service.startCommand(0, 2);   // started again on the same instance, it preloads from the first sample
+        shadowOf(Looper.getMainLooper()).idle();
         AppConfig.wxEnabled = false;
         MapUtils.getInstance().reset();
     }

@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmerix.dongjianpu.R;
 import com.zenmerix.dongjianpu.StandIn;
+import com.zenmerix.dongjianpu.adapter.KeyBordWhiteAdapter;
 import com.zenmerix.dongjianpu.adapter.NoteAdapter;
 import com.zenmerix.dongjianpu.bean.HeaderBean;
 import com.zenmerix.dongjianpu.bean.JpEditBean;
+import com.zenmerix.dongjianpu.bean.KeyBordWhiteBean;
 import com.zenmerix.dongjianpu.utils.TxtLocalChangeUtil;
 
 import org.junit.After;
@@ -36,9 +38,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.config2.AppConfig;
+import app.prirarix.util.MusicFileResolver;
 import app.prirarix.util.PrefsUtils;
 import app.prirarix.util.TxtFileHelper;
 import standin.StandInServer;
@@ -146,6 +151,11 @@ public class EditJpActivityTest {
             blackKeys++;
         }
         assertTrue("black keys shown: " + blackKeys, blackKeys >= 3);
+        // each white key sounds its own sample
+        List<KeyBordWhiteBean> keys = ((KeyBordWhiteAdapter) white.getAdapter()).getBeans();
+        Set<String> samples = new HashSet<>();
+        for (KeyBordWhiteBean key : keys) samples.add(MusicFileResolver.convertMusicName(key));
+        assertEquals(keys.size(), samples.size());
 
         // time signature 3/4 from the wheel
         item(editor.editRecycle, 0).findViewById(R.id.adapter_header_jz_all).performClick();
@@ -204,6 +214,16 @@ public class EditJpActivityTest {
         mark(again, 6, 8);
         assertEquals("|f12 1一f2 2闪f2 3.一f2 5-闪f2 |D.S.f3 0亮 0 0 0~ | 0^ 0^ 0^ |", score(again));
         assertFalse(toast(), toast().contains("不包含延音线"));
+    }
+
+    /** The score viewer writes a server score's header as it is, so a draft may have an empty field. */
+    @Test
+    public void aDraftWithAnEmptyHeaderFieldOpens() throws Exception {
+        StandIn.server();
+        TxtFileHelper.ensureFile(RuntimeEnvironment.getApplication());
+        String draft = "title:无词曲\nsinger:合奏\ncomposer:民间\nlyricist:\nrhythm:4/4\noriginal:C\nselected:C\nspeed:72\n| 1 2 3 4 |\n";
+        java.nio.file.Files.write(new File(TxtFileHelper.getFilePath()).toPath(), draft.getBytes(StandardCharsets.UTF_8));
+        assertEquals("| 1 2 3 4 |", score(open(null)));
     }
 
     @Test

@@ -155,5 +155,7 @@ public class SearchActivityTest {
         StandIn.waitFor("the results", () -> s.contentList.size() == 3);
         assertEquals("生日快乐", s.contentList.get(0).getSecondData().getSong_name());
         assertEquals(1, server.searchCount("儿歌"));
+        s.history_three.performClick();   // a blank history slot does nothing
+        assertEquals(1, server.searchCount("儿歌"));
     }
 }
