@@ -49,7 +49,7 @@ import java.util.zip.DeflaterOutputStream;
  *     url() + those paths.</li>
  * </ul>
  * The catalogue comes from stubs/server/data.json (or -Dstandin.data=FILE). The login sign salt
- * is -Dstandin.salt or a constructor argument, by default the app's placeholder cmsName.
+ * is -Dstandin.salt or a constructor argument, by default the app's placeholder signSalt.
  * <p>
  * Start standalone: {@code java -cp <classes>:gson.jar standin.StandInServer [port]} (default
  * 8080), from the repository's root or with -Dstandin.data. In a test: {@code StandInServer s = new

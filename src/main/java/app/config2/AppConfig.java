@@ -17,17 +17,17 @@ public class AppConfig {
 
     // Web pages opened in the in-app browser.
     /** Account deletion page; the deletion button is shown only on this page. */
-    public static String helpArticleUrl = serviceUrl + "/account-deletion.html";
+    public static String accountDeletionUrl = serviceUrl + "/account-deletion.html";
     /** How to publish a score. */
-    public static String articleFirstUrl = serviceUrl + "/publish-guide.html";
+    public static String publishGuideUrl = serviceUrl + "/publish-guide.html";
     /** Help. */
-    public static String articleSecondUrl = serviceUrl + "/help.html";
+    public static String helpUrl = serviceUrl + "/help.html";
     /** Privacy policy. */
-    public static String articleThirdUrl = serviceUrl + "/privacy.html";
+    public static String privacyUrl = serviceUrl + "/privacy.html";
     /** User agreement. */
-    public static String articleFourthUrl = serviceUrl + "/agreement.html";
+    public static String agreementUrl = serviceUrl + "/agreement.html";
     /** Score editor tutorial. */
-    public static String articleFifthUrl = serviceUrl + "/editor-tutorial.html";
+    public static String editorTutorialUrl = serviceUrl + "/editor-tutorial.html";
     /** Web score page; the score id follows. */
     public static String scorePageUrl = serviceUrl + "/scn/numeric?id=";
     /** Article page; the article id and "-1.html" follow. */
@@ -44,7 +44,7 @@ public class AppConfig {
     public static String wxLoginAppId = "placeholder-wx-app-id";
     public static String qqAppId = "placeholder-qq-app-id";
     /** Salt of the login sign. */
-    public static String cmsName = "placeholder-sign-salt";
+    public static String signSalt = "placeholder-sign-salt";
     /** WeChat Pay merchant key used by WxPayHelper.createSign. */
     public static String aesKey = "placeholder-pay-key";
     /** Sent in the token field of the edit-feature order (SettingActivityPersenter.pay). */
@@ -71,7 +71,7 @@ public class AppConfig {
     /** 0 portrait, 1 landscape. */
     public static int orientation = 0;
     /** Notes per bar, from the upper number of the time signature. */
-    public static int threadCount = 4;
+    public static int beatsPerBar = 4;
     /** Items per page of the list requests. */
     public static int pageSize = 10;
     public static int loginStatus = 0;
@@ -79,14 +79,14 @@ public class AppConfig {
     /** True while the user is a member. */
     public static boolean audioReady = false;
     public static boolean audioPlaying = false;
-    public static boolean networkReady = false;
+    public static boolean scoreViewerActive = false;
     /** Set when the user info should be refreshed on the next visit of the mine page. */
     public static boolean shown = false;
-    public static boolean wxEnabled = false;
+    public static boolean samplesLoaded = false;
     public static boolean qqEnabled = false;
 
     // OkHttp timeouts, in seconds: connect, read, write.
-    public static long speedLow = 15;
-    public static long speedHigh = 30;
-    public static long maxDuration = 30;
+    public static long connectTimeout = 15;
+    public static long readTimeout = 30;
+    public static long writeTimeout = 30;
 }

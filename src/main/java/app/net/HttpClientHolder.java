@@ -33,12 +33,12 @@ public class HttpClientHolder {
         if (client == null) {
             // BODY level passes full headers and bodies of each call to DebugPrinter.
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            // Timeouts come from AppConfig speedLow, speedHigh and maxDuration, all in seconds;
+            // Timeouts come from AppConfig connectTimeout, readTimeout and writeTimeout, all in seconds;
             // CacheInterceptor is a network interceptor, the other four are application interceptors.
             client = new OkHttpClient.Builder()
-                    .connectTimeout(AppConfig.speedLow, TimeUnit.SECONDS)
-                    .readTimeout(AppConfig.speedHigh, TimeUnit.SECONDS)
-                    .writeTimeout(AppConfig.maxDuration, TimeUnit.SECONDS)
+                    .connectTimeout(AppConfig.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(AppConfig.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(AppConfig.writeTimeout, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
                     .addInterceptor(loggingInterceptor)
                     .addInterceptor(new DomainInterceptor())

@@ -196,13 +196,13 @@ public class NoteLayout2 {
     }
 
     /**
-     * Scale stays 1.0 unless AppConfig.networkReady is set. Stored font_size 0 to 5 maps to 0.8
+     * Scale stays 1.0 unless AppConfig.scoreViewerActive is set. Stored font_size 0 to 5 maps to 0.8
      * through 2.0; the default 2 and any other value give 1.0.
      */
     public static float getFontScale(Context context) {
 
         float scale = 1.0f;
-        if (AppConfig.networkReady) {
+        if (AppConfig.scoreViewerActive) {
                 int fontScaleVal = PrefsUtils.getInt2(context, "font_size", 2);
 
                 if (fontScaleVal == 0) {

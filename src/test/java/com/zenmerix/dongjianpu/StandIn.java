@@ -33,7 +33,7 @@ public final class StandIn {
             if (server != null) server.stop();
             startedFor = app;
             forgetEarlierTestsSubscribers();
-            server = new StandInServer(0, AppConfig.cmsName);
+            server = new StandInServer(0, AppConfig.signSalt);
             try {
                 server.start();
             } catch (Exception e) {
@@ -46,12 +46,12 @@ public final class StandIn {
         AppConfig.baseUrl = url;
         AppConfig.siteUrl = url + "/";
         AppConfig.icpUrl = url + "/icp.html";
-        AppConfig.helpArticleUrl = url + "/account-deletion.html";
-        AppConfig.articleFirstUrl = url + "/publish-guide.html";
-        AppConfig.articleSecondUrl = url + "/help.html";
-        AppConfig.articleThirdUrl = url + "/privacy.html";
-        AppConfig.articleFourthUrl = url + "/agreement.html";
-        AppConfig.articleFifthUrl = url + "/editor-tutorial.html";
+        AppConfig.accountDeletionUrl = url + "/account-deletion.html";
+        AppConfig.publishGuideUrl = url + "/publish-guide.html";
+        AppConfig.helpUrl = url + "/help.html";
+        AppConfig.privacyUrl = url + "/privacy.html";
+        AppConfig.agreementUrl = url + "/agreement.html";
+        AppConfig.editorTutorialUrl = url + "/editor-tutorial.html";
         AppConfig.scorePageUrl = url + "/scn/numeric?id=";
         AppConfig.articlePageUrl = url + "/article-";
         AppConfig.wxAccessTokenUrl = url + "/sns/oauth2/access_token";

@@ -303,8 +303,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // 最终缩放倍率
         float scale = 1.0f;
         //👉 读取用户设置的字体大小（默认 2）
-        if (AppConfig.networkReady) {
-            // The preference is read only when AppConfig.networkReady is set. Otherwise, and for
+        if (AppConfig.scoreViewerActive) {
+            // The preference is read only when AppConfig.scoreViewerActive is set. Otherwise, and for
             // codes outside 0 to 5, the scale stays 1.0. The default code 2 also gives 1.0.
             int fontCode = PrefsUtils.getInt2(context, "font_size", 2);
 

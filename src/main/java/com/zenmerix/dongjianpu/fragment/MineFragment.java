@@ -349,7 +349,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 } else {
                     pubictent = new Intent(getActivity(), YinSiActivity.class);
                 }
-                pubictent.putExtra("url", AppConfig.articleFirstUrl);
+                pubictent.putExtra("url", AppConfig.publishGuideUrl);
                 pubictent.putExtra("title", "发布简谱");
                 getActivity().startActivity(pubictent);
                 break;
@@ -360,7 +360,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 } else {
                     helpIntent = new Intent(getActivity(), YinSiActivity.class);
                 }
-                helpIntent.putExtra("url", AppConfig.articleSecondUrl);
+                helpIntent.putExtra("url", AppConfig.helpUrl);
                 helpIntent.putExtra("title", "帮助文档");
                 getActivity().startActivity(helpIntent);
                 break;
@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment<MineFragmentPersenter> implements
                 } else {
                     zhuxiaoTent = new Intent(getActivity(), YinSiActivity.class);
                 }
-                zhuxiaoTent.putExtra("url", AppConfig.helpArticleUrl);
+                zhuxiaoTent.putExtra("url", AppConfig.accountDeletionUrl);
                 zhuxiaoTent.putExtra("title", "账号注销");
                 getActivity().startActivity(zhuxiaoTent);
                 break;

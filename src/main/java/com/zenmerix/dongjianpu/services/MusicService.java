@@ -61,11 +61,11 @@ public class MusicService extends Service implements MapUtils.MusicLisenter {
     }
 
     /**
-     * Also runs when listing the assets fails, so wxEnabled is set and the broadcast sent on both
+     * Also runs when listing the assets fails, so samplesLoaded is set and the broadcast sent on both
      * paths.
      */
     public void finishPlayback() {
-        AppConfig.wxEnabled = true;
+        AppConfig.samplesLoaded = true;
         sendOrderedBroadcast(new Intent("com.zenmerix.dongjianpu.ACTION"), null);
     }
 

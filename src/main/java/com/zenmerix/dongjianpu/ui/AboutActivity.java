@@ -87,7 +87,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
                     help= new Intent(this,YinSiActivity.class);
                 }
 
-                help.putExtra("url",AppConfig.articleSecondUrl);
+                help.putExtra("url",AppConfig.helpUrl);
                 help.putExtra("title","帮助文档");
                 startActivity(help);
                 break;

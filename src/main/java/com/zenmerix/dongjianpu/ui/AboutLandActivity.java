@@ -85,7 +85,7 @@ public class AboutLandActivity extends AppCompatActivity implements View.OnClick
                     help= new Intent(this,YinSiActivity.class);
                 }
 
-                help.putExtra("url",AppConfig.articleSecondUrl);
+                help.putExtra("url",AppConfig.helpUrl);
                 help.putExtra("title","帮助文档");
                 startActivity(help);
                 break;

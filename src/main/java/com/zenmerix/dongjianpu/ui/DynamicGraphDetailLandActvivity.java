@@ -421,7 +421,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     private void updateAgreeVisibility(){
         if(TextUtils.isEmpty(AppConfig.blank)){
             zx.setVisibility(View.GONE);
-        }else if(url.equalsIgnoreCase(AppConfig.helpArticleUrl)){
+        }else if(url.equalsIgnoreCase(AppConfig.accountDeletionUrl)){
             zx.setVisibility(View.VISIBLE);
         }
     }

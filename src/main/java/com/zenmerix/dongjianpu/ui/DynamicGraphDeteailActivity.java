@@ -475,7 +475,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     private void checkAgreeVisibility() {
         if(TextUtils.isEmpty(AppConfig.blank)){//若未登录，则不显示
             zx.setVisibility(View.GONE);
-        }else if(webUrl.equalsIgnoreCase(AppConfig.helpArticleUrl)){
+        }else if(webUrl.equalsIgnoreCase(AppConfig.accountDeletionUrl)){
             zx.setVisibility(View.VISIBLE);
         }
     }

@@ -1042,7 +1042,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
     /**
      * Default panel is the keyboard. The loading dialog stays until the second onRendered.
      * loadRunnable reads the stored notes on a pool thread and posts message 3 to apply them on
-     * the main thread. The play button shows only when AppConfig.wxEnabled; otherwise the progress
+     * the main thread. The play button shows only when AppConfig.samplesLoaded; otherwise the progress
      * bar shows until soundReceiver fires.
      */
     private void initGuitar() {
@@ -1051,7 +1051,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
         showKeyBoardPanel();
         showProgressDialog("数据处理中...");
         ThreadPoolManager.getInstance().fetchData(loadRunnable);
-        if (AppConfig.wxEnabled) {
+        if (AppConfig.samplesLoaded) {
             setPlayState(1);
         } else {
             setPlayState(0);
@@ -1990,7 +1990,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                 play.setSelected(false);
                 NoteEditState.getInstance().setEditing(play.isSelected());
                 Intent intent = new Intent(this, YinSiActivity.class);
-                intent.putExtra("url", AppConfig.articleFifthUrl);
+                intent.putExtra("url", AppConfig.editorTutorialUrl);
                 intent.putExtra("type", 1);
                 intent.putExtra("title", "教程");
                 startActivity(intent);
@@ -2275,10 +2275,10 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                     noteAdapter.refreshItem(0);
                 } else if (popType == 1) {
                     // The wheel item must contain "/". Example: "3/4" sets jz1 "3" and jz2 "4" and
-                    // sets AppConfig.threadCount to 3.
+                    // sets AppConfig.beatsPerBar to 3.
                     list.get(0).getHeaderBean().setJz1(content.split("/")[0]);
                     list.get(0).getHeaderBean().setJz2(content.split("/")[1]);
-                    AppConfig.threadCount = Integer.parseInt(content.split("/")[0]);
+                    AppConfig.beatsPerBar = Integer.parseInt(content.split("/")[0]);
                     noteAdapter.refreshItem(0);
                 } else if (popType == 2) {
 

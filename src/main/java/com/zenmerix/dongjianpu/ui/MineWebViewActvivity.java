@@ -650,7 +650,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         if (TextUtils.isEmpty(AppConfig.blank)) {
             zx.setVisibility(View.GONE);
         } else {
-            if (url.equalsIgnoreCase(AppConfig.helpArticleUrl)) {
+            if (url.equalsIgnoreCase(AppConfig.accountDeletionUrl)) {
                 zx.setVisibility(View.VISIBLE);
             }
         }

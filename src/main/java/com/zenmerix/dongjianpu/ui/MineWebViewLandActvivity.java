@@ -485,7 +485,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
         if (TextUtils.isEmpty(AppConfig.blank)) {
             zx.setVisibility(View.GONE);
         } else {
-            if (url.equalsIgnoreCase(AppConfig.helpArticleUrl)) {
+            if (url.equalsIgnoreCase(AppConfig.accountDeletionUrl)) {
                 zx.setVisibility(View.VISIBLE);
             }
         }

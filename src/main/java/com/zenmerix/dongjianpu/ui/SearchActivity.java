@@ -568,7 +568,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                 } else {
                     intent = new Intent(SearchActivity.this, MineWebViewActvivity.class);
                 }
-                intent.putExtra("url", AppConfig.articleThirdUrl);
+                intent.putExtra("url", AppConfig.privacyUrl);
                 intent.putExtra("type", 0);
                 intent.putExtra("title", "隐私政策");
                 startActivity(intent);
@@ -582,7 +582,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
                 } else {
                     intent = new Intent(SearchActivity.this, MineWebViewActvivity.class);
                 }
-                intent.putExtra("url", AppConfig.articleFourthUrl);
+                intent.putExtra("url", AppConfig.agreementUrl);
                 intent.putExtra("type", 1);
                 intent.putExtra("title", "用户协议");
                 startActivity(intent);

@@ -222,7 +222,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 } else {
                     intent = new Intent(this, MineWebViewActvivity.class);
                 }
-                intent.putExtra("url", AppConfig.articleFourthUrl);
+                intent.putExtra("url", AppConfig.agreementUrl);
                 intent.putExtra("type", 1);
                 intent.putExtra("title", "用户协议");
                 this.startActivity(intent);
@@ -234,7 +234,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                     } else {
                         intent1 = new Intent(this, MineWebViewActvivity.class);
                     }
-                    intent1.putExtra("url", AppConfig.articleThirdUrl);
+                    intent1.putExtra("url", AppConfig.privacyUrl);
                     intent1.putExtra("type", 0);
                     intent1.putExtra("title", "隐私政策");
                     this.startActivity(intent1);

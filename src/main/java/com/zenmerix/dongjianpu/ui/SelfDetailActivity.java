@@ -155,7 +155,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
         // path in updateDetail.
         mode = getIntent().getIntExtra("deerjs", 0);
         DebugPrinter.print("4444444444444444444deerjs:" + mode);
-        if (AppConfig.wxEnabled) {
+        if (AppConfig.samplesLoaded) {
             setPlayingState(1);
         } else {
             setPlayingState(0);
@@ -457,10 +457,10 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
                     adapter.setDifferData(metaList);
                 } else if (popType == 1) {
                     // The wheel value must contain "/", e.g. "6/8" gives jz1 "6", jz2 "8" and
-                    // threadCount 6.
+                    // beatsPerBar 6.
                     metaList.get(0).getHeaderBean().setJz1(value.split("/")[0]);
                     metaList.get(0).getHeaderBean().setJz2(value.split("/")[1]);
-                    AppConfig.threadCount = Integer.parseInt(value.split("/")[0]);
+                    AppConfig.beatsPerBar = Integer.parseInt(value.split("/")[0]);
                 } else if (popType == 2) {
                     metaList.get(0).getHeaderBean().setSpeed(value);
                     adapter.refreshItem(0);
@@ -580,7 +580,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
         // The font scale is set on the shared Resources configuration and is put back to 1.0 when
         // leaving.
         setFontScale(1.0f);
-        AppConfig.networkReady = false;
+        AppConfig.scoreViewerActive = false;
         if (printPopup != null) {
             printPopup.dismiss();
         }
@@ -608,7 +608,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.networkReady = true;
+        AppConfig.scoreViewerActive = true;
         if (scrolling) {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 300);

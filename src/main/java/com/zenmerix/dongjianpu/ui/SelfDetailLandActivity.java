@@ -193,9 +193,9 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
 
         DebugPrinter.print("4444444444444444444deerjs:" + deerType);
 
-        // With wxEnabled the play button shows at once. Otherwise the spinner shows until the
+        // With samplesLoaded the play button shows at once. Otherwise the spinner shows until the
         // broadcast received below switches it.
-        if(AppConfig.wxEnabled) {
+        if(AppConfig.samplesLoaded) {
             setLoadingState(1);
         }else{
             setLoadingState(0);
@@ -431,7 +431,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
     public void onResume() {
         super.onResume();
         if(!EventBus.getDefault().isRegistered(this))EventBus.getDefault().register(this);
-        AppConfig.networkReady = true;
+        AppConfig.scoreViewerActive = true;
         if (scrolling) {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 300);
@@ -453,7 +453,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
         // The font scale goes back to normal when this screen loses focus, so other screens are
         // not drawn with the enlarged text.
         setFontScale(1.0f);
-        AppConfig.networkReady = false;
+        AppConfig.scoreViewerActive = false;
         if(printPopup != null)printPopup.dismiss();
 
         NoteEditState.getInstance().reset();
@@ -494,7 +494,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
                     datas.get(0).getHeaderBean().setJz1(result.split("/")[0]);
                     datas.get(0).getHeaderBean().setJz2(result.split("/")[1]);
 
-                    AppConfig.threadCount = Integer.parseInt(result.split("/")[0]);
+                    AppConfig.beatsPerBar = Integer.parseInt(result.split("/")[0]);
                 }else if(popupType == 2){
                     datas.get(0).getHeaderBean().setSpeed(result);
                     // Only the header changes, so only item 0 is redrawn. The key cases diff the

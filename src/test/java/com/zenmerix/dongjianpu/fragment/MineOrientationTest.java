@@ -63,7 +63,7 @@ public class MineOrientationTest {
         Intent help = shadowOf(aboutLand).getNextStartedActivity();
         assertEquals(YinSiLandActivity.class.getName(), help.getComponent().getClassName());
         YinSiLandActivity page = Robolectric.buildActivity(YinSiLandActivity.class, help).setup().get();
-        assertEquals(AppConfig.articleSecondUrl, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(AppConfig.helpUrl, shadowOf(page.webView).getLastLoadedUrl());
         aboutLand.yhxy.performClick();
         assertEquals(TextWebViewLandActivity.class.getName(), nextStarted(aboutLand));
     }

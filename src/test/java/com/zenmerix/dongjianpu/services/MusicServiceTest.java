@@ -54,10 +54,10 @@ public class MusicServiceTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new HashSet<>(Arrays.asList(samples)), MapUtils.musicIds.keySet());
-        assertTrue(told[0] && AppConfig.wxEnabled);
+        assertTrue(told[0] && AppConfig.samplesLoaded);
         service.startCommand(0, 2);   // started again on the same instance, it preloads from the first sample
         shadowOf(Looper.getMainLooper()).idle();
-        AppConfig.wxEnabled = false;
+        AppConfig.samplesLoaded = false;
         MapUtils.getInstance().reset();
     }
 }

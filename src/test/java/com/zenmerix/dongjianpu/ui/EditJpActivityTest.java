@@ -54,7 +54,7 @@ public class EditJpActivityTest {
 
     @After
     public void resetBeatsPerBar() {
-        AppConfig.threadCount = 4;
+        AppConfig.beatsPerBar = 4;
     }
 
     private static void idle() {

@@ -72,7 +72,7 @@ public class ScoreViewerTest {
     /** The app's statics as a fresh process has them (Robolectric keeps them from test to test). */
     @Before
     public void freshProcess() {
-        AppConfig.wxEnabled = false;
+        AppConfig.samplesLoaded = false;
         MapUtils.instance = null;
         SoundPlayer.instance = null;
     }
@@ -90,7 +90,7 @@ public class ScoreViewerTest {
         splash.confirm.performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         runStartedService(MusicService.class);
-        StandIn.waitFor("the samples", () -> AppConfig.wxEnabled);
+        StandIn.waitFor("the samples", () -> AppConfig.samplesLoaded);
         return main;
     }
 

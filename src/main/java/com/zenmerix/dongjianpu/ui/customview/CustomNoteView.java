@@ -111,11 +111,11 @@ public class CustomNoteView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The scale applies only when AppConfig.networkReady is set, and it is applied before the
+        // The scale applies only when AppConfig.scoreViewerActive is set, and it is applied before the
         // null check. Level 1 scales the axes unequally (0.9 by 0.96). Levels outside 0..5 leave
         // the canvas unscaled.
         drawScaleX = drawScaleY = 1f;
-        if (AppConfig.networkReady) {
+        if (AppConfig.scoreViewerActive) {
             int fontSize = PrefsUtils.getInt2(BaseApplication.getAppContext(), "font_size", 2);
             DebugPrinter.print("zzzzzzzzzzfontSize:" + fontSize);
             if (fontSize == 0) {

@@ -85,10 +85,10 @@ public class CustomYyView extends View {
         float scaleHeight = 1.5f;
 
         // 获取全局的字体大小
-        if (AppConfig.networkReady) {
+        if (AppConfig.scoreViewerActive) {
             // The fontSize setting picks the scale: 0 gives 0.8, 1 gives 0.90 × 0.96, 3 gives 1.2,
             // 4 gives 1.5 and 5 gives 2.0. The default 2 and any other value give 1.0. Without
-            // networkReady the scale stays at 1.5.
+            // scoreViewerActive the scale stays at 1.5.
             int fontSize = PrefsUtils.getInt2(BaseApplication.getAppContext(), "font_size", 2);
             DebugPrinter.print("fontSize:" + fontSize);
             if (fontSize == 0) {
@@ -131,7 +131,7 @@ public class CustomYyView extends View {
 
             // 计算文本的触摸区域
             computeTouchBounds(); // 计算触摸区域
-            if (AppConfig.networkReady) {
+            if (AppConfig.scoreViewerActive) {
                 touchBounds.inset((int) (paint.measureText(appoggiatura.getAppoggiaturaText()) * (1 - scaleWidth) / 2f), 0);
             }
 

@@ -640,7 +640,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
 
     public List<JpEditBean.Note> insertBlankNotes(List<JpEditBean.Note> listData) {
         // Adds an empty bar in front of the selected one. It finds the part opening that bar,
-        // inserts a new part there (the old one shifts right) and puts threadCount empty notes
+        // inserts a new part there (the old one shifts right) and puts beatsPerBar empty notes
         // after it.
         int position = 0;
         boolean fangState22 = false;
@@ -688,9 +688,9 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
             }
         }
 
-        // Example: with threadCount 4 and the opening part at 5, the new part goes to 5, blanks to
+        // Example: with beatsPerBar 4 and the opening part at 5, the new part goes to 5, blanks to
         // 6 to 9, and the old part is now at 10.
-        for (int jj = 0; jj < AppConfig.threadCount; jj++) {
+        for (int jj = 0; jj < AppConfig.beatsPerBar; jj++) {
 
             if (fangState22) {
                 if (yyxState0) {
@@ -720,7 +720,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
 
     public List<JpEditBean.Note> insertBlankNotesAfterPart(List<JpEditBean.Note> listData) {
         // Adds an empty bar after the selected one. It finds the first part at or after the
-        // selection (a selected part counts) and inserts threadCount empty notes followed by a
+        // selection (a selected part counts) and inserts beatsPerBar empty notes followed by a
         // part right after it.
         int position = 0;
         boolean isStarting = true;
@@ -754,7 +754,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
 
         DebugPrinter.print("##################position:" + position);
 
-        for (int jj = 0; jj < AppConfig.threadCount; jj++) {
+        for (int jj = 0; jj < AppConfig.beatsPerBar; jj++) {
 
             if (fangState22) {
                 if (yyxState0) {
@@ -774,22 +774,22 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
                 }
             }
         }
-        // Example: with threadCount 4 and the closing part at 9, blanks go to 10 to 13 and the new
+        // Example: with beatsPerBar 4 and the closing part at 9, blanks go to 10 to 13 and the new
         // part to 14.
         if (fangState22) {
             if (yyxState0) {
-                listData.add(position + AppConfig.threadCount, new JpEditBean.Note("", "0", 0, 0, 0, 0,
+                listData.add(position + AppConfig.beatsPerBar, new JpEditBean.Note("", "0", 0, 0, 0, 0,
                         true, 2, "0-1-0"));
             } else {
-                listData.add(position + AppConfig.threadCount, new JpEditBean.Note("", "0", 0, 0, 0, 0,
+                listData.add(position + AppConfig.beatsPerBar, new JpEditBean.Note("", "0", 0, 0, 0, 0,
                         true, 2));
             }
         } else {
             if (yyxState0) {
-                listData.add(position + AppConfig.threadCount, new JpEditBean.Note("", "0", 0, 0, 0, 0,
+                listData.add(position + AppConfig.beatsPerBar, new JpEditBean.Note("", "0", 0, 0, 0, 0,
                         true, 0, "0-1-0"));
             } else {
-                listData.add(position + AppConfig.threadCount, new JpEditBean.Note("", "0", 0, 0, 0, 0,
+                listData.add(position + AppConfig.beatsPerBar, new JpEditBean.Note("", "0", 0, 0, 0, 0,
                         true, 0));
             }
         }
@@ -1347,8 +1347,8 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
      */
     public List<JpEditBean.Note> createScoreNotes(String scoreId, String scoreTitle) {
 
-        // Layout: the header note at 0, a part at 1, then two bars of threadCount notes, each
-        // closed by a part. For example, threadCount 4 gives 12 entries with parts at 1, 6 and 11.
+        // Layout: the header note at 0, a part at 1, then two bars of beatsPerBar notes, each
+        // closed by a part. For example, beatsPerBar 4 gives 12 entries with parts at 1, 6 and 11.
         List<JpEditBean.Note> noteBeansAll = new ArrayList<>();
 
         //创建相关的数据集合
@@ -1363,10 +1363,10 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
                 true));
 
         //每行的数据----->
-        for (int i = 0; i < (AppConfig.threadCount + 1) * 2; i++) {
+        for (int i = 0; i < (AppConfig.beatsPerBar + 1) * 2; i++) {
 
-            // The i != 0 test only matters when threadCount is 0, where every i would match.
-            if (i % (AppConfig.threadCount + 1) == AppConfig.threadCount && i != 0) {
+            // The i != 0 test only matters when beatsPerBar is 0, where every i would match.
+            if (i % (AppConfig.beatsPerBar + 1) == AppConfig.beatsPerBar && i != 0) {
                 JpEditBean.Note note = new JpEditBean.Note("", "0", 0, 0, 0, 0,
                         true);
                 noteBeansAll.add(note);

@@ -35,9 +35,9 @@ public class LoginActivityPersenter extends BasePresenter<ILoginActivityViews> {
 
     public void login(String number, String pwd, int page) {
         long timestamp = System.currentTimeMillis();
-        // Signature input is number + timestamp + cmsName. For example, number "123" and timestamp
-        // 456 give "123456" followed by cmsName.
-        String sign = StringUtils.getMd5Code(number + timestamp + AppConfig.cmsName);
+        // Signature input is number + timestamp + signSalt. For example, number "123" and timestamp
+        // 456 give "123456" followed by signSalt.
+        String sign = StringUtils.getMd5Code(number + timestamp + AppConfig.signSalt);
         // The timestamp sent must be the same one that was signed; taking a new currentTimeMillis
         // here would make the signature invalid.
         HashMap<String, String> paraMap = loginModel.buildUserInfoParams("1", "login", number, timestamp+"", pwd, sign);

@@ -47,7 +47,7 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
 
     public void login(String nickname, String gender, int logType) {
         long currentTimeMillis = System.currentTimeMillis();
-        String temp1 = nickname + currentTimeMillis + AppConfig.cmsName;
+        String temp1 = nickname + currentTimeMillis + AppConfig.signSalt;
         String temp2 = StringUtils.getMd5Code(temp1);
         HashMap<String, String> temp3 = model.
                 buildUserInfoParams("1", "login", nickname, currentTimeMillis + "", gender, temp2);
