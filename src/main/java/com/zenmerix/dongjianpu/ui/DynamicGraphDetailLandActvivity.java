@@ -169,7 +169,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
 
     @Override
     public void onConnectError() {
-        showWebError();
+        dismissLoadingDialog();
         Toast toast = Toast.makeText(this,getResources().getString(R.string.connect_error), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -177,17 +177,17 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
 
     @Override
     public void onFailure() {
-       showWebError();
+       dismissLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
 
     @Override
     public void onSuccess(String code) {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -293,7 +293,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     }
 
     @Override
-    public void onCollectSuccess() {
+    public void onCollectRemoved() {
         collection.setBackground(getResources().getDrawable(R.drawable.collect_selector));
         collected=false;
         CustomToast.showToastWithIcon(this, "取消收藏成功", R.mipmap.ic_launcher);
@@ -305,7 +305,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     }
 
     @Override
-    public void showWebError() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -313,8 +313,8 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     }
 
     @Override
-    public void onPageLoaded() {
-        showWebError();
+    public void showLoadingDialog() {
+        dismissLoadingDialog();
         loadingDialog = LoadingDialog.createLoading(this,
                 getResources().getString(R.string.progress_content), true,
                 new DialogInterface.OnCancelListener() {
@@ -338,14 +338,14 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
 
     //收藏成功后回调
     @Override
-    public void onPageFinished() {
+    public void onCollectAdded() {
         collection.setBackground(getResources().getDrawable(R.mipmap.collect_cancle));
         collected=true;
         CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);
     }
 
     @Override
-    public void onLoadFailed(String code) {
+    public void onCollectFailed(String code) {
         CustomToast.showToastWithIcon(this,code,R.mipmap.ic_launcher);
     }
 
@@ -592,7 +592,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
                     collectPopup.dismiss();
                 }
                 presenter.dispatchCollect(id,type,"0",title);
-                onPageLoaded();
+                showLoadingDialog();
                 break;
             //用于收藏按钮
             case R.id.activity_dynamic_webview_collection:
@@ -604,7 +604,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
                         CustomToast.showToastWithIcon(this, "请登录后收藏", R.mipmap.ic_launcher);
                     }else {
                         presenter.dispatchCollect(id,type,"1",title);
-                        onPageLoaded();
+                        showLoadingDialog();
 
                     }
                 }else {
@@ -655,7 +655,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        showWebError();
+        dismissLoadingDialog();
         webView.clearCache(true);
         webView.clearHistory();
         webView.destroy();

@@ -132,7 +132,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        showWebError();
+        dismissLoadingDialog();
         webView.clearCache(true);
         webView.clearHistory();
         webView.destroy();
@@ -176,7 +176,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onCollectFailed(String msg) {
         CustomToast.showToastWithIcon(this, msg, R.mipmap.ic_launcher);
     }
 
@@ -186,7 +186,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     }
 
     @Override
-    public void onCollectSuccess() {
+    public void onCollectRemoved() {
         //如果展示取消收藏所以背景会不同
         collection.setBackground(getResources().getDrawable(R.drawable.collect_selector));
         isCollected = false;
@@ -195,7 +195,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
 
     @Override
     public void onConnectError() {
-        showWebError();
+        dismissLoadingDialog();
         Toast toast = Toast.makeText(this, getResources().getString(R.string.connect_error), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -204,7 +204,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
 
 
     @Override
-    public void showWebError() {
+    public void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -213,22 +213,22 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
 
     @Override
     public void onSuccess(String msg) {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onFailure() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     }
 
     @Override
-    public void onPageFinished() {
+    public void onCollectAdded() {
         collection.setBackground(getResources().getDrawable(R.mipmap.collect_cancle));
         isCollected = true;
         CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);
@@ -263,8 +263,8 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     }
 
     @Override
-    public void onPageLoaded() {
-        showWebError();
+    public void showLoadingDialog() {
+        dismissLoadingDialog();
         progressDialog = LoadingDialog.createLoading(this, getResources().getString(R.string.progress_content), true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -586,7 +586,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
                     }else{
                         presenter.dispatchCollect(itemId,
                                 contentType,"1", title);
-                        onPageLoaded();
+                        showLoadingDialog();
                     }
                 } else {
                     cancelPopup.showAtLocation(collection, Gravity.CENTER, 0, 0);
@@ -649,7 +649,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
                 }
                 presenter.dispatchCollect(itemId,
                         contentType,"0", title);
-                onPageLoaded();
+                showLoadingDialog();
                 break;
         }
     }

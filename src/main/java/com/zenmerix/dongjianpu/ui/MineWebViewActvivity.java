@@ -227,7 +227,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     @Override
     public void onDestroy() {
         super.onDestroy();
-        showWebError();
+        dismissLoadingDialog();
         webView.clearCache(true);
         webView.clearHistory();
         webView.destroy();
@@ -321,7 +321,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                     cancelPopup.dismiss();
                 }
                 persenter.dispatchCollect(id, type, "0", title);
-                onPageLoaded();
+                showLoadingDialog();
                 break;
             case R.id.activity_mine_webview_collection:
                 System.out.println("###########iSCanle:" + collected);
@@ -335,7 +335,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                     if (!TextUtils.isEmpty(AppConfig.blank)) {
                         //已登录
                         persenter.dispatchCollect(id, type, "1", title);
-                        onPageLoaded();
+                        showLoadingDialog();
                     } else {
                         //未登录 提示登录
                         CustomToast.showToastWithIcon(MineWebViewActvivity.this, "请登录后收藏", R.mipmap.ic_launcher);
@@ -446,7 +446,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     }
 
     @Override
-    public void onCollectSuccess() {
+    public void onCollectRemoved() {
         //取消收藏成功
         collection.setBackground(getResources().getDrawable(R.drawable.collect_selector));
         collected = false;
@@ -454,13 +454,13 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void onCollectFailed(String msg) {
         CustomToast.showToastWithIcon(MineWebViewActvivity.this, msg, R.mipmap.ic_launcher);
     }
 
     @Override
     public void onConnectError() {
-        showWebError();
+        dismissLoadingDialog();
         Toast toast = Toast.makeText(this, getResources().getString(R.string.connect_error), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -468,26 +468,26 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
 
     @Override
     public void onSuccess(String filePath) {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onFailure() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
-    public void showWebError() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -517,8 +517,8 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     }
 
     @Override
-    public void onPageLoaded() {
-        showWebError();
+    public void showLoadingDialog() {
+        dismissLoadingDialog();
         loadingDialog = LoadingDialog.createLoading(MineWebViewActvivity.this, getResources().getString(R.string.progress_content), true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -529,7 +529,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     }
 
     @Override
-    public void onPageFinished() {
+    public void onCollectAdded() {
         collection.setBackground(getResources().getDrawable(R.mipmap.collect_cancle));
         collected = true;
         CustomToast.showToastWithIcon(MineWebViewActvivity.this, "收藏成功", R.mipmap.ic_launcher);

@@ -115,7 +115,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     public void onConnectError() {
-        showWebError();
+        dismissLoadingDialog();
         Toast toast = Toast.makeText(this, this.getResources().getString(R.string.connect_error), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -123,18 +123,18 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     public void onFailure() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
     public void showLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
 
     public void hideLoading() {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -206,14 +206,14 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     }
 
     @Override
-    public void onCollectSuccess() {
+    public void onCollectRemoved() {
         collection.setBackground(getResources().getDrawable(R.drawable.collect_selector));
         collected = false;
         CustomToast.showToastWithIcon(this, "取消收藏成功", R.mipmap.ic_launcher);
     }
 
     @Override
-    public void showWebError() {
+    public void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -221,8 +221,8 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     }
 
     @Override
-    public void onPageLoaded() {
-        showWebError();
+    public void showLoadingDialog() {
+        dismissLoadingDialog();
         progressDialog = LoadingDialog.createLoading(this, getResources().getString(R.string.progress_content), true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -272,7 +272,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                     }
                     //收藏
                     presenter.dispatchCollect(contentId, contentType, "1", title);
-                    onPageLoaded();
+                    showLoadingDialog();
                 }
                 //已收藏
                 else {
@@ -290,7 +290,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
                     popWindow.dismiss();
                 }
                 presenter.dispatchCollect(contentId, contentType, "0", title);
-                onPageLoaded();
+                showLoadingDialog();
                 break;
             //提高倍速
             case R.id.activity_mine_webview_up:
@@ -346,7 +346,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        showWebError();
+        dismissLoadingDialog();
         webView.clearCache(true);
         webView.clearHistory();
         webView.destroy();
@@ -354,7 +354,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     }
 
     @Override
-    public void onLoadFailed(String error) {
+    public void onCollectFailed(String error) {
         CustomToast.showToastWithIcon(this, error, R.mipmap.ic_launcher);
     }
 
@@ -448,7 +448,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     @Override
     public void onSuccess(String result) {
-        showWebError();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -457,7 +457,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     }
 
     @Override
-    public void onPageFinished() {
+    public void onCollectAdded() {
         collection.setBackground(getResources().getDrawable(R.mipmap.collect_cancle));
         collected = true;
         CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);

@@ -131,9 +131,9 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
             @Override
             public void onNext(CollectBean collectBean) {
                 if (collectBean.getCode() == 0) {
-                    view.onPageFinished();
+                    view.onCollectAdded();
                 } else {
-                    view.onLoadFailed(collectBean.getMsg());
+                    view.onCollectFailed(collectBean.getMsg());
                 }
             }
         }, jsonObject));
@@ -164,11 +164,11 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
             @Override
             public void onNext(CollectBean collectBean) {
                 // Only code 0 counts as success. Any other code passes the server's message to
-                // onLoadFailed.
+                // onCollectFailed.
                 if (collectBean != null && collectBean.getCode() == 0) {
-                    view.onPageFinished();
+                    view.onCollectAdded();
                 } else {
-                    view.onLoadFailed(collectBean.getMsg());
+                    view.onCollectFailed(collectBean.getMsg());
                 }
             }
         }, jsonObject));
@@ -196,7 +196,7 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
     }
 
     /**
-     * Only music_id is sent for a cancel. Code 0 reports onCollectSuccess, and any other code
+     * Only music_id is sent for a cancel. Code 0 reports onCollectRemoved, and any other code
      * passes the server's message to collectCancleFailed.
      */
     public void cancleCollect(String musicId) {
@@ -218,7 +218,7 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
             @Override
             public void onNext(CollectBean collectBean) {
                 if (collectBean.getCode() == 0) {
-                    view.onCollectSuccess();
+                    view.onCollectRemoved();
                 } else {
                     view.collectCancleFailed(collectBean.getMsg());
                 }
@@ -249,7 +249,7 @@ public class MineWebViewActvivityPersenter extends BasePresenter<MineWebViewActv
             @Override
             public void onNext(CollectBean collectBean) {
                 if (collectBean.getCode() == 0) {
-                    view.onCollectSuccess();
+                    view.onCollectRemoved();
                 } else {
                     view.collectCancleFailed(collectBean.getMsg());
                 }

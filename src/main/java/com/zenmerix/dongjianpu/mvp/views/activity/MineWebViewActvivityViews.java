@@ -3,15 +3,15 @@ package com.zenmerix.dongjianpu.mvp.views.activity;
 import com.zenmerix.dongjianpu.mvp.views.BaseView;
 
 /**
- * onPageLoaded and onPageFinished are separate callbacks, so implementations must handle each.
+ * The web viewers: the loading dialog, and the answers to adding and removing a favourite.
  */
 public interface MineWebViewActvivityViews extends BaseView {
 	void showLoading();
 	void hideLoading();
-	void showWebError();
-	void onCollectSuccess();
+	void dismissLoadingDialog();
+	void onCollectRemoved();
 	void collectCancleFailed(String msg);
-	void onPageLoaded();
-	void onPageFinished();
-	void onLoadFailed(String msg);
+	void showLoadingDialog();
+	void onCollectAdded();
+	void onCollectFailed(String msg);
 }
