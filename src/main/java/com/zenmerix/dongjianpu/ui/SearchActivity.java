@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
 
             // Loads the next result page when the last item is fully visible. This happens only
             // while the result view is visible and the last response reported more items. The page
-            // is incremented before the request, and showSearchPage rolls it back.
+            // is incremented before the request, and onSearchFailed rolls it back.
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -963,7 +963,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * A state of -1 leaves the loading dialog up and the refresh layouts untouched.
      */
     @Override
-    public void showSearchEmpty(int state) {
+    public void onSearchFinished(int state) {
         if (state == -1)
             return;
         hideLoading();
@@ -1006,7 +1006,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * page again.
      */
     @Override
-    public void showSearchPage(int state) {
+    public void onSearchFailed(int state) {
         hideLoading();
         if (state == -1) {
             CustomToast.showToastWithIcon(SearchActivity.this, "网络开小差,请重新登录", R.mipmap.ic_launcher);
@@ -1034,7 +1034,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * login popup again.
      */
     @Override
-    public void hideSearchResult() {
+    public void onLoginExpired() {
         AppConfig.blank = "";
         PrefsUtils.putString(SearchActivity.this, AppConfig.netTokenKey, AppConfig.blank);
         createLoginPopup(1);

@@ -362,7 +362,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void showSearchPage(int mode) {
+    public void onSearchFailed(int mode) {
         dismissProgress();
         // Mode -1 shows only the re-login toast; page counters and refresh layouts are left as
         // they are.
@@ -392,7 +392,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void showSearchEmpty(int mode) {
+    public void onSearchFinished(int mode) {
         // Mode -1 leaves the progress dialog and both refresh layouts untouched.
         if (mode == -1) {
 
@@ -468,7 +468,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
                 int pastVisibleItem1 = layoutManager1.findLastCompletelyVisibleItemPosition();
                 int totalItemCount1 = layoutManager1.getItemCount();
                 // Paging is requested only while the results panel is visible and contentHasMore
-                // is set. Each request shows the progress dialog, which showSearchEmpty or showSearchPage
+                // is set. Each request shows the progress dialog, which onSearchFinished or onSearchFailed
                 // dismisses.
                 if (pastVisibleItem1 == totalItemCount1 - 1 && contentHasMore && !contentLoading && searchContain.getVisibility() == View.VISIBLE) {
                     contentLoading = true;
@@ -772,7 +772,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     public LoadingDialog progressDialog;
 
     @Override
-    public void hideSearchResult() {
+    public void onLoginExpired() {
         // Both the in-memory token and the stored token are cleared, so the next
         // checkLoginAndMember call also shows the login popup.
         AppConfig.blank = "";

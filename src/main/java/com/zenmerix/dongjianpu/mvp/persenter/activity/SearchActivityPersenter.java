@@ -33,7 +33,7 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
     public NoParams model;
     public Context context;
     /**
-     * These modes are passed to showSearchPage and showSearchEmpty. The rank list always uses
+     * These modes are passed to onSearchFailed and onSearchFinished. The rank list always uses
      * REFRESH_MODE and both searches use LOAD_MORE_MODE.
      */
     public static int REFRESH_MODE = 0;
@@ -73,7 +73,7 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
                 if (memberState.getCode() == 0) {
                     view.updateMemberState(memberState.getData());
                 } else if (memberState.getCode() == 401) {
-                    view.hideSearchResult();
+                    view.onLoginExpired();
                 }
             }
         }));
@@ -139,12 +139,12 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
         addSubscribe(ApiCalls.getPaiHangList(new CommonSubscriber<PaiHangBean>() {
             @Override
             public void onError(Throwable e) {
-                view.showSearchPage(REFRESH_MODE);
+                view.onSearchFailed(REFRESH_MODE);
             }
 
             @Override
             public void onComplete() {
-                view.showSearchEmpty(REFRESH_MODE);
+                view.onSearchFinished(REFRESH_MODE);
             }
 
             @Override
@@ -158,10 +158,10 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
                             && paiHangBean.getContents().size() > 0) {
                         view.updateRankList(paiHangBean.getContents(), paiHangBean.getPagenav());
                     } else {
-                        view.showSearchPage(REFRESH_MODE);
+                        view.onSearchFailed(REFRESH_MODE);
                     }
                 } else {
-                    view.showSearchPage(REFRESH_MODE);
+                    view.onSearchFailed(REFRESH_MODE);
                 }
             }
         }, mode));
@@ -189,12 +189,12 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
         addSubscribe(ApiCalls.getSearchDynamicGraphList(new CommonSubscriber<DynamicGraphBean>() {
             @Override
             public void onError(Throwable e) {
-                view.showSearchPage(LOAD_MORE_MODE);
+                view.onSearchFailed(LOAD_MORE_MODE);
             }
 
             @Override
             public void onComplete() {
-                view.showSearchEmpty(LOAD_MORE_MODE);
+                view.onSearchFinished(LOAD_MORE_MODE);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
                     view.updateContentList(contents, pages);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showSearchPage(LOAD_MORE_MODE);
+                    view.onSearchFailed(LOAD_MORE_MODE);
                 }
 
             }
@@ -241,12 +241,12 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
         addSubscribe(ApiCalls.getSearchList(new CommonSubscriber<ContentListBean>() {
             @Override
             public void onError(Throwable e) {
-                view.showSearchPage(LOAD_MORE_MODE);
+                view.onSearchFailed(LOAD_MORE_MODE);
             }
 
             @Override
             public void onComplete() {
-                view.showSearchEmpty(LOAD_MORE_MODE);
+                view.onSearchFinished(LOAD_MORE_MODE);
             }
 
             @Override
@@ -266,13 +266,13 @@ public class SearchActivityPersenter extends BasePresenter<SearchActivityViews> 
                             }
                             view.updateContentList(contentListBean.getContents(), pages);
                         } else {
-                            view.showSearchPage(LOAD_MORE_MODE);
+                            view.onSearchFailed(LOAD_MORE_MODE);
                         }
                     } else {
-                        view.showSearchPage(LOAD_MORE_MODE);
+                        view.onSearchFailed(LOAD_MORE_MODE);
                     }
                 } else {
-                    view.showSearchPage(LOAD_MORE_MODE);
+                    view.onSearchFailed(LOAD_MORE_MODE);
                 }
             }
         }, params));

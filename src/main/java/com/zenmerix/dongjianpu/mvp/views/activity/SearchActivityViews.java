@@ -16,13 +16,13 @@ public interface SearchActivityViews extends BaseView {
 	void updateUserInfo(MemberBean.Data data);
 	void updateRankList(List<PaiHangBean.Content> contents, String s);
 	void updateContentList(List<ContentListBean.Content> list, int page);
-	void hideSearchResult();
+	void onLoginExpired();
 	void updateMemberState(MemberState.Data data);
 	void updateMemberPrice(PriceNewBean bean);
 	/**
-	 * showSearchEmpty and showSearchPage each take an int whose meaning is set by the caller, not
+	 * onSearchFinished and onSearchFailed each take an int whose meaning is set by the caller, not
 	 * by this contract.
 	 */
-	void showSearchEmpty(int i);
-	void showSearchPage(int i);
+	void onSearchFinished(int mode);
+	void onSearchFailed(int mode);
 }
