@@ -315,7 +315,7 @@ public class SettingActivity extends BaseActivity<SettingActivityPersenter>
     }
 
     @Override
-    public void showMemberLevel(int level) {//显示收藏结果
+    public void onCollectChanged(int level) {//显示收藏结果
         dismissProgressDialog();
         if (level == 0) {
             CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);
@@ -347,7 +347,7 @@ public class SettingActivity extends BaseActivity<SettingActivityPersenter>
     }
 
     @Override
-    public void onPayResult(int sta, String msg) {
+    public void onCollectFailed(int sta, String msg) {
         dismissProgressDialog();
         CustomToast.showToastWithIcon(this, msg, R.mipmap.ic_launcher);
     }

@@ -500,7 +500,7 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
     }
 
     @Override
-    public void showMemberLevel(int level) {
+    public void onCollectChanged(int level) {
         dismissProgressDialog();
         if (level == 0) {
             CustomToast.showToastWithIcon(this, "收藏成功", R.mipmap.ic_launcher);
@@ -537,7 +537,7 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
     }
 
     @Override
-    public void onPayResult(int i, String s) {
+    public void onCollectFailed(int i, String s) {
         dismissProgressDialog();
         CustomToast.showToastWithIcon(this, s, R.mipmap.ic_launcher);
     }

@@ -65,8 +65,8 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
     }
 
     /**
-     * Collect results go through showMemberLevel(0) and onPayResult(0, ...). The first argument 0
-     * marks this action, and cancleCollect uses 1.
+     * Collect results go through onCollectChanged(0) and onCollectFailed(0, ...). The first
+     * argument 0 marks this action, and cancleCollect uses 1.
      */
     public void collectSong(String musicId, String title) {
         JsonObject jsonObject = new JsonObject();
@@ -79,7 +79,7 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
 
             @Override
             public void onError(Throwable e) {
-                view.onPayResult(0, "收藏失败");
+                view.onCollectFailed(0, "收藏失败");
             }
 
             @Override
@@ -89,9 +89,9 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
             @Override
             public void onNext(CollectBean collectBean) {
                 if (collectBean.getCode() == 0) {
-                    view.showMemberLevel(0);
+                    view.onCollectChanged(0);
                 } else {
-                    view.onPayResult(0, "收藏失败");
+                    view.onCollectFailed(0, "收藏失败");
                 }
             }
         }, jsonObject));
@@ -105,7 +105,7 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
 
             @Override
             public void onError(Throwable e) {
-                view.onPayResult(1, "取消收藏失败");
+                view.onCollectFailed(1, "取消收藏失败");
             }
 
             @Override
@@ -115,9 +115,9 @@ public class SettingActivityPersenter extends BasePresenter<ISettingActivityView
             @Override
             public void onNext(CollectBean collectBean) {
                 if (collectBean.getCode() == 0) {
-                    view.showMemberLevel(1);
+                    view.onCollectChanged(1);
                 } else {
-                    view.onPayResult(1, "取消收藏失败");
+                    view.onCollectFailed(1, "取消收藏失败");
                 }
             }
         }, jsonObject));

@@ -5,14 +5,14 @@ import com.zenmerix.dongjianpu.bean.PriceNewBean;
 import com.zenmerix.dongjianpu.mvp.views.BaseView;
 
 /**
- * Settings contract: pay data arrives as PayBean.Data, and the pay outcome as an int plus a
- * string.
+ * Settings contract: pay data arrives as PayBean.Data; a favourite added (0) or removed (1) is
+ * reported through onCollectChanged, and its failure through onCollectFailed.
  */
 public interface ISettingActivityViews extends BaseView {
 	void showLoading();
 	void hideLoading();
 	void updatePay(PayBean.Data data);
-	void onPayResult(int wxOpen, String s);
+	void onCollectFailed(int action, String msg);
 	void updateMemberPrice(PriceNewBean bean);
-	void showMemberLevel(int level);
+	void onCollectChanged(int action);
 }
