@@ -80,8 +80,8 @@ public class LoginActivity extends BaseActivity<LoginActivityPersenter> implemen
     }
 
     @Override
-    public void showLoginFailed(String thirdToken, int loginType, String accessToken) {
-        presenter.login(thirdToken,accessToken,loginType);
+    public void onWxUserLoaded(String openId, int loginType, String nickname) {
+        presenter.login(openId,nickname,loginType);
     }
 
     @Override

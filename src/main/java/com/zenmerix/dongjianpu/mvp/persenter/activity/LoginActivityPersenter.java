@@ -131,7 +131,7 @@ public class LoginActivityPersenter extends BasePresenter<ILoginActivityViews> {
                     Gson json = new Gson();
                     DebugPrinter.print("##########getWeiXinUserInfo:" + response);
                     WXUserBean wxUser = json.fromJson(response, WXUserBean.class);
-                    view.showLoginFailed(wxUser.getOpenid(), 1, wxUser.getNickname());
+                    view.onWxUserLoaded(wxUser.getOpenid(), 1, wxUser.getNickname());
                     view.showLoading();
 
                 }

@@ -5,9 +5,9 @@ import com.zenmerix.dongjianpu.mvp.views.BaseView;
 
 public interface ILoginActivityViews extends BaseView {
 	/**
-	 * Both login outcomes carry message, status and token; only success adds an int unionid.
+	 * The WeChat user is known: its open id and nickname go on to the server login.
 	 */
-	void showLoginFailed(String msg, int status, String token);
+	void onWxUserLoaded(String openId, int loginType, String nickname);
 	void onLoginSuccess(String msg, int status, String token, int unionid);
 	void updateWXLoginInfo(WXBean wxBean);
 	void showLoading();
