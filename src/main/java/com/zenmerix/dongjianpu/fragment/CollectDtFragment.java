@@ -58,7 +58,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
     public ArrayList<CollectListBean.Data> collectList;
     public CustomPopupWindow popupWindow;
     /**
-     * Holds the position whose cancel popup was opened. Both onClick and onCollectEmpty index
+     * Holds the position whose cancel popup was opened. Both onClick and onCollectRemoved index
      * collectList with it later, so it must still be in range when the cancel reply arrives.
      */
     public int selectedIndex;
@@ -202,7 +202,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
 
 
     @Override
-    public void onCollectEmpty() {
+    public void onCollectRemoved() {
         CustomToast.showToastWithIcon(getActivity(), "取消收藏成功", R.mipmap.ic_launcher);
 
         // remove(int) removes by index, so an out-of-range selectedIndex throws

@@ -140,7 +140,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
     }
 
     @Override
-    public void onCollectEmpty() {
+    public void onCollectRemoved() {
         CustomToast.showToastWithIcon(getActivity(), "取消收藏成功", R.mipmap.ic_launcher);
 
         // Removal is by index; selectedIndex must be within otList.

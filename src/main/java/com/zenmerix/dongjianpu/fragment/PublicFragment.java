@@ -153,7 +153,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
     @Override
     public void onItemClick(View view,int position){
         if(view.getId()==R.id.adapter_collection_cancle){
-            // Remembers the row so the confirm button in onClick and onCollectEmpty act on the
+            // Remembers the row so the confirm button in onClick and onCollectRemoved act on the
             // same entry. A fresh popup is built on every tap.
             currentPosition = position;
             showCancelPopup();
@@ -205,7 +205,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
      * 取消收藏成功的回调
      */
     @Override
-    public void onCollectEmpty(){
+    public void onCollectRemoved(){
         CustomToast.showToastWithIcon(getActivity(), "取消收藏成功", R.mipmap.ic_launcher);
         // Removes the row remembered in onItemClick, then hands the whole list back to the
         // adapter.
@@ -218,7 +218,7 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
     public ArrayList<CollectListBean.Data> collectList ;
     @Override
     public void updateData(ArrayList<CollectListBean.Data> collectList){
-        // Keeps the list that onItemClick, onClick and onCollectEmpty index by position.
+        // Keeps the list that onItemClick, onClick and onCollectRemoved index by position.
         this.collectList = collectList;
         adapter.setData(collectList);
         hideLoading();

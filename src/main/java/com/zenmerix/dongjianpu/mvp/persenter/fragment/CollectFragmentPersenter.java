@@ -44,7 +44,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
             @Override
             public void onNext(CollectBean bean) {
                 if (bean.getCode() == 0) {
-                    view.onCollectEmpty();
+                    view.onCollectRemoved();
                 } else {
                     view.collectCancleFailed(bean.getMsg());
                 }
@@ -74,7 +74,7 @@ public class CollectFragmentPersenter extends BasePresenter<CollectFragmentViews
             @Override
             public void onNext(CollectBean bean) {
                 if (bean.getCode() == 0) {
-                    view.onCollectEmpty();
+                    view.onCollectRemoved();
                 } else {
                     view.collectCancleFailed(bean.getMsg());
                 }

@@ -15,7 +15,7 @@ public interface CollectFragmentViews extends BaseView {
 	void showLoading();
 	void updateData(ArrayList<CollectListBean.Data> list);
 	void updateOtData(ArrayList<CollectOtListBean.Data> data);
-	void onCollectEmpty();
+	void onCollectRemoved();
 	void onCollectOtCancelled();
 	void hideLoading();
 	/**
