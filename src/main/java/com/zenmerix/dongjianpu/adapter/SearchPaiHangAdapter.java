@@ -45,7 +45,7 @@ public class SearchPaiHangAdapter extends RecyclerView.Adapter<SearchPaiHangAdap
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick2(v, position);
+                    onItemClickListener.onRankItemClick(v, position);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class SearchPaiHangAdapter extends RecyclerView.Adapter<SearchPaiHangAdap
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, int position);
+        void onRankItemClick(View view, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

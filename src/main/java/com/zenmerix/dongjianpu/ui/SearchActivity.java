@@ -763,7 +763,7 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
      * A ranking tap searches its keyword as is, without suffix stripping or saving to history.
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onRankItemClick(View view, int position) {
         keyword = paiHangList.get(position).getKeywd();
         checkLogin();
     }

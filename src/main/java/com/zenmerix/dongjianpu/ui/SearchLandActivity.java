@@ -658,7 +658,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     /**
-     * Unlike searchFromHistory and onItemClick2, this path strips the suffix with dealWith
+     * Unlike searchFromHistory and onRankItemClick, this path strips the suffix with dealWith
      * and saves the query to history before the member check. The cursor position is set from the
      * unstripped text.
      */
@@ -745,7 +745,7 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onRankItemClick(View view, int position) {
         searchText = paiHangList.get(position).getKeywd();
         checkLoginAndMember();
     }
