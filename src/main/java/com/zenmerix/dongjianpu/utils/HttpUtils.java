@@ -41,10 +41,6 @@ public class HttpUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean j(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /**
      * GET sends the params in the query string; any other method sends them form-encoded in the
      * body.
@@ -99,31 +95,23 @@ public class HttpUtils {
         });
     }
 
-    public static void h(String method, String url, HashMap<String, String> params, StringCallback callback) {
-        request(method, url, params, callback);
-    }
-
     private static void postError(final StringCallback callback, final int code, final Exception e) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onError(code, e);
-                callback.a(code, e);
             }
         });
     }
 
     /**
-     * onSuccess gets the response body. On failure both onError and a are called, with the HTTP
-     * status or -1 when no response came.
+     * onSuccess gets the response body. On failure onError is called, with the HTTP status or -1
+     * when no response came.
      */
     public abstract static class StringCallback {
         public abstract void onSuccess(String response);
 
         public void onError(int statusCode, Exception e) {
-        }
-
-        public void a(int statusCode, Exception e) {
         }
     }
 }

@@ -116,11 +116,11 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
     public void loadUnionId(Context context, String token) {
         HashMap<String, String> params = model.buildTokenParams(token, "1");
         DebugPrinter.print("############# Constant.unionUrl:" + AppConfig.qqMeUrl + "?access_token=***&unionid=1");
-        if (HttpUtils.j(context)) {
-            HttpUtils.h("POST", AppConfig.qqMeUrl, params, new HttpUtils.StringCallback() {
+        if (HttpUtils.isNetworkAvailable(context)) {
+            HttpUtils.request("POST", AppConfig.qqMeUrl, params, new HttpUtils.StringCallback() {
 
                 @Override
-                public void a(int statudCode, Exception e) {
+                public void onError(int statudCode, Exception e) {
                     view.hideLoading();
                 }
 
@@ -141,10 +141,10 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
     public void requestWxAccessToken(Context context, String code) {
         HashMap<String, String> params = model.buildAuthCodeParams(code);
         DebugPrinter.print("################getWeiXinInfo11111");
-        if (HttpUtils.j(context)) {
-            HttpUtils.h("GET", AppConfig.wxAccessTokenUrl, params, new HttpUtils.StringCallback() {
+        if (HttpUtils.isNetworkAvailable(context)) {
+            HttpUtils.request("GET", AppConfig.wxAccessTokenUrl, params, new HttpUtils.StringCallback() {
                 @Override
-                public void a(int statudCode, Exception e) {
+                public void onError(int statudCode, Exception e) {
                     view.hideLoading();
                 }
 
@@ -167,10 +167,10 @@ public class MineFragmentPersenter extends BasePresenter<MineFragmentViews> {
         HashMap<String, String> params = model.buildOpenIdParams(token, wxUserId);
         DebugPrinter.print("##########access_token:***");
         DebugPrinter.print("##########openid:" + wxUserId);
-        if (HttpUtils.j(context)) {
-            HttpUtils.h("GET", AppConfig.wxUserInfoUrl, params, new HttpUtils.StringCallback() {
+        if (HttpUtils.isNetworkAvailable(context)) {
+            HttpUtils.request("GET", AppConfig.wxUserInfoUrl, params, new HttpUtils.StringCallback() {
                 @Override
-                public void a(int statudCode, Exception e) {
+                public void onError(int statudCode, Exception e) {
                     view.hideLoading();
                 }
 
