@@ -26,7 +26,7 @@ import com.zenmerix.dongjianpu.manager.BaseApplication;
 import app.config2.AppConfig;
 import app.prirarix.util.AssetUtils;
 import app.prirarix.util.CustomToast;
-import app.prirarix.util.DeviceUtils2;
+import app.prirarix.core.util.ThirdPartyUtils;
 import app.prirarix.util.DisplayUtils;
 import app.prirarix.util.DebugPrinter;
 import app.prirarix.util.PrefsUtils;
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         //将其置空
         PrefsUtils.putString(this, AppConfig.memberKey, "");
-        AppConfig.qqEnabled = DeviceUtils2.isQqEnabled(this);
+        AppConfig.qqEnabled = ThirdPartyUtils.isQqInstalled(this);
 
         // Once the agreement has been accepted, the app is set up and MainActivity opens without
         // showing the agreement.
