@@ -32,7 +32,6 @@ import app.config2.AppConfig;
 import app.prirarix.util.DebugPrinter;
 import app.prirarix.util.DisplayUtils;
 import app.prirarix.util.NoteLayout;
-import app.prirarix.util.NoteLayout2;
 import app.prirarix.util.PrefsUtils;
 import app.prirarix.util.TextMeasure;
 
@@ -170,7 +169,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // markParts runs before layoutLineFeeds, and layoutLineFeeds works on its output. notes
         // becomes whatever layoutLineFeeds returns.
         List<JpEditBean.Note> notesNew = NoteLayout.markParts(data);
-        List<JpEditBean.Note> notesTemp = NoteLayout2.layoutLineFeeds(context, notesNew);
+        List<JpEditBean.Note> notesTemp = NoteLayout.layoutLineFeeds(context, notesNew);
         this.notes = notesTemp;
         notifyDataSetChanged();
     }
@@ -180,7 +179,7 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Same two passes in the same order as setData, so both entry points produce the same
         // layout.
         List<JpEditBean.Note> notesTemp2 = NoteLayout.markParts(noteList);
-        List<JpEditBean.Note> notesNew = NoteLayout2.layoutLineFeeds(context, notesTemp2);
+        List<JpEditBean.Note> notesNew = NoteLayout.layoutLineFeeds(context, notesTemp2);
         // The old list is kept before notes is replaced so the callback below can read both lists.
         List<JpEditBean.Note> oldNotes = notes; // 先保存旧数据
         notes = notesNew;
