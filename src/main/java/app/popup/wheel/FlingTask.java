@@ -50,10 +50,10 @@ public final class FlingTask extends TimerTask {
                 this.velocity -= 20.0F;
             }
 
-            this.wheelView.handler.sendEmptyMessage(1000);
+            this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_INVALIDATE);
         } else {
             this.wheelView.cancelFuture();
-            this.wheelView.handler.sendEmptyMessage(2000);
+            this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_SCROLL_FLING);
         }
     }
 }

@@ -33,10 +33,10 @@ public final class ScrollTask extends TimerTask {
 
         if (Math.abs(remaining) <= 0) {
             this.wheelView.cancelFuture();
-            this.wheelView.handler.sendEmptyMessage(3000);
+            this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_FINISH_SCROLL);
         } else {
             wheelView.totalScrollY += this.step;
-            this.wheelView.handler.sendEmptyMessage(1000);
+            this.wheelView.handler.sendEmptyMessage(WheelHandler.MSG_INVALIDATE);
              remaining -= this.step;
         }
     }

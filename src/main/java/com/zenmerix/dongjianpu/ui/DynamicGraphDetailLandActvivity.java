@@ -514,7 +514,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
-            case 200:{
+            case PermissionHelper.REQUEST_CODE:{
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveCurrentImage();
                     permissionAll.setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
                     permissionPopup.dismiss();
                 }
                 new PermissionHelper(this);
-                PermissionHelper.requestStoragePermissionsIfNeeded(200);
+                PermissionHelper.requestStoragePermissionsIfNeeded(PermissionHelper.REQUEST_CODE);
                 break;
             case R.id.pop_cancle_pm:
                 if(permissionPopup.isShowing()){

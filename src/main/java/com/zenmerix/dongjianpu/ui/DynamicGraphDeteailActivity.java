@@ -635,7 +635,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
                 }
 
                 new PermissionHelper(this);
-                PermissionHelper.requestStoragePermissionsIfNeeded(200);
+                PermissionHelper.requestStoragePermissionsIfNeeded(PermissionHelper.REQUEST_CODE);
                 break;
 
             case R.id.pop_cancle:
@@ -658,7 +658,7 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 200) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 savePicture();
                 permissionAll.setVisibility(View.GONE);

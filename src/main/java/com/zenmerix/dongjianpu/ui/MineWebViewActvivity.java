@@ -386,7 +386,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     new PermissionHelper(MineWebViewActvivity.this);
-                    PermissionHelper.requestStoragePermissionsIfNeeded(200);
+                    PermissionHelper.requestStoragePermissionsIfNeeded(PermissionHelper.REQUEST_CODE);
                 } else {
                     downloadPicture();
                 }
@@ -406,7 +406,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 200:
+            case PermissionHelper.REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     downloadPicture();
                     permissionAll.setVisibility(View.GONE);

@@ -369,7 +369,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new PermissionHelper(this);
-                PermissionHelper.requestStoragePermissionsIfNeeded(200);
+                PermissionHelper.requestStoragePermissionsIfNeeded(PermissionHelper.REQUEST_CODE);
             }
         }
         return true;
@@ -402,7 +402,7 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 200: {
+            case PermissionHelper.REQUEST_CODE: {
                 /*
                  * 如果请求被取消，则结果数组为空
                  */
