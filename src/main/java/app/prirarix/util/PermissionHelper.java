@@ -20,22 +20,22 @@ public class PermissionHelper {
      */
     public static Activity activity;
 
-    public PermissionHelper(Activity activity1){
-         this.activity = activity1;
+    public PermissionHelper(Activity activity){
+         this.activity = activity;
     }
 
 
     /**
      * Below Android M, permissions are granted at install time, so nothing is requested there.
      */
-    public static void requestStoragePermissionsIfNeeded(int REQUEST_CODE) {
+    public static void requestStoragePermissionsIfNeeded(int requestCode) {
         // 如果当前系统版本小于 Android M (6.0)，则不需要动态申请权限
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return;
         }
 
         // 调用之前的requestAllStoragePermissions方法来申请所有存储权限
-        requestAllStoragePermissions(REQUEST_CODE);
+        requestAllStoragePermissions(requestCode);
     }
 
     /**
