@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog {
         if (message == null || message.length() == 0) {
             dialog.findViewById(R.id.progress_style_message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.progress_style_message);
+            TextView txt = dialog.findViewById(R.id.progress_style_message);
             txt.setText(message);
         }
         dialog.setCancelable(cancelable);
@@ -57,7 +57,7 @@ public class LoadingDialog extends Dialog {
     public void setMessage(CharSequence message) {
         if (message != null && message.length() > 0) {
             findViewById(R.id.progress_style_message).setVisibility(View.VISIBLE);
-            TextView txt = (TextView) findViewById(R.id.progress_style_message);
+            TextView txt = findViewById(R.id.progress_style_message);
             txt.setText(message);
             txt.invalidate();
         }

@@ -67,7 +67,7 @@ public class StatusBarUtils {
      * the status bar (true) or under it (false).
      */
     public static void adjustWindow(Window window, boolean fitSystemWindows) {
-        ViewGroup contentView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup contentView = window.findViewById(Window.ID_ANDROID_CONTENT);
         View child = contentView == null ? null : contentView.getChildAt(0);
         if (child != null) {
             child.setFitsSystemWindows(fitSystemWindows);

@@ -29,8 +29,8 @@ public class CustomToast {
                 .inflate(R.layout.layout_toast_normal,
                         null);
 
-        TextView tvContent = (TextView) baseView.findViewById(R.id.tv_toast_content);
-        ImageView ivIcon = (ImageView) baseView.findViewById(R.id.iv_toast_icon);
+        TextView tvContent = baseView.findViewById(R.id.tv_toast_content);
+        ImageView ivIcon = baseView.findViewById(R.id.iv_toast_icon);
 
         tvContent.setText(msg);
 

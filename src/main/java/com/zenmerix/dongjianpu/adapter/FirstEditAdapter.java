@@ -76,15 +76,15 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.appoggiaturaAll.setVisibility(View.VISIBLE);
             View appoggiaturaView = LayoutInflater.from(context).inflate(R.layout.adapter_first_appoggiatura_edit, holder.appoggiaturaAll, true);
-            ImageView top1 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top1);
-            ImageView top2 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top2);
-            ImageView top3 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top3);
-            ImageView top4 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top4);
-            ImageView bottom1 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom1);
-            ImageView bottom2 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom2);
-            ImageView bottom3 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom3);
-            ImageView bottom4 = (ImageView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom4);
-            TextView content = (TextView) appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_content);
+            ImageView top1 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top1);
+            ImageView top2 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top2);
+            ImageView top3 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top3);
+            ImageView top4 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_top4);
+            ImageView bottom1 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom1);
+            ImageView bottom2 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom2);
+            ImageView bottom3 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom3);
+            ImageView bottom4 = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_bottom4);
+            TextView content = appoggiaturaView.findViewById(R.id.adapter_first_edit_appoggiatura_content);
             /**
              * 设置值
              */
@@ -115,7 +115,7 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View sx1 = view.findViewById(R.id.adapter_first_edit_home_sx1);
         View hx1 = view.findViewById(R.id.adapter_first_edit_home_hx1);
         View hx2 = view.findViewById(R.id.adapter_first_edit_home_hx2);
-        TextView txt = (TextView) view.findViewById(R.id.adapter_first_edit_home_txt);
+        TextView txt = view.findViewById(R.id.adapter_first_edit_home_txt);
         if (fangState == 1) {
             sx1.setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the view's space in the layout, so the visible
@@ -143,16 +143,16 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void bindNote(ContentRecycleViewHolder holder, JpEditBean.Note bean) {
         View view2 = LayoutInflater.from(context).inflate(R.layout.adapter_first_note_edit, holder.noteYfAll, true);
-        ImageView top1 = (ImageView) view2.findViewById(R.id.adapter_first_edit_top1);
-        ImageView top2 = (ImageView) view2.findViewById(R.id.adapter_first_edit_top2);
-        ImageView top3 = (ImageView) view2.findViewById(R.id.adapter_first_edit_top3);
-        ImageView top4 = (ImageView) view2.findViewById(R.id.adapter_first_edit_top4);
-        ImageView bottom1 = (ImageView) view2.findViewById(R.id.adapter_first_edit_bottom1);
-        ImageView bottom2 = (ImageView) view2.findViewById(R.id.adapter_first_edit_bottom2);
-        ImageView bottom3 = (ImageView) view2.findViewById(R.id.adapter_first_edit_bottom3);
-        ImageView bottom4 = (ImageView) view2.findViewById(R.id.adapter_first_edit_bottom4);
-        TextView content = (TextView) view2.findViewById(R.id.adapter_first_edit_content);
-        TextView text = (TextView) view2.findViewById(R.id.adapter_first_edit_text);
+        ImageView top1 = view2.findViewById(R.id.adapter_first_edit_top1);
+        ImageView top2 = view2.findViewById(R.id.adapter_first_edit_top2);
+        ImageView top3 = view2.findViewById(R.id.adapter_first_edit_top3);
+        ImageView top4 = view2.findViewById(R.id.adapter_first_edit_top4);
+        ImageView bottom1 = view2.findViewById(R.id.adapter_first_edit_bottom1);
+        ImageView bottom2 = view2.findViewById(R.id.adapter_first_edit_bottom2);
+        ImageView bottom3 = view2.findViewById(R.id.adapter_first_edit_bottom3);
+        ImageView bottom4 = view2.findViewById(R.id.adapter_first_edit_bottom4);
+        TextView content = view2.findViewById(R.id.adapter_first_edit_content);
+        TextView text = view2.findViewById(R.id.adapter_first_edit_text);
 
         setTopDots(bean.getTopDian(), top1, top2, top3, top4);
         setBottomDots(bean.getBottomDian(), bottom1, bottom2, bottom3, bottom4);
@@ -199,8 +199,8 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Selection is set on the container, so the whole part highlights.
         holder.partAll.setSelected(bean.isSelected());
         View view3 = LayoutInflater.from(context).inflate(R.layout.adapter_first_part_edit, holder.partAll, true);
-        TextView dM1 = (TextView) view3.findViewById(R.id.adapter_first_edit_part_m1);
-        TextView cM1 = (TextView) view3.findViewById(R.id.adapter_first_edit_part_m2);
+        TextView dM1 = view3.findViewById(R.id.adapter_first_edit_part_m1);
+        TextView cM1 = view3.findViewById(R.id.adapter_first_edit_part_m2);
         View xx = view3.findViewById(R.id.adapter_first_edit_part_x1);
         View dx = view3.findViewById(R.id.adapter_first_edit_part_x2);
         View xc = view3.findViewById(R.id.adapter_first_edit_part_c1);
@@ -304,8 +304,8 @@ public class FirstEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         holder.yyxAll.setVisibility(View.VISIBLE);
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_first_yyx_edit, holder.yyxAll, true);
-        DiagonalLineView end = (DiagonalLineView) view.findViewById(R.id.adapter_first_edit_yyx_end);
-        DiagonalLineStartView start = (DiagonalLineStartView) view.findViewById(R.id.adapter_first_edit_yyx_start);
+        DiagonalLineView end = view.findViewById(R.id.adapter_first_edit_yyx_end);
+        DiagonalLineStartView start = view.findViewById(R.id.adapter_first_edit_yyx_start);
         View end_line = view.findViewById(R.id.adapter_first_edit_yyx_end_line);
         View start_line = view.findViewById(R.id.adapter_first_edit_yyx_start_line);
         View hx = view.findViewById(R.id.adapter_first_edit_yyx_hx);

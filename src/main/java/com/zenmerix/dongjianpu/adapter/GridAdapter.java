@@ -52,8 +52,8 @@ public class GridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adapter_person, parent, false);
-            holder.circleImageView = (CircleImageView) view.findViewById(R.id.adapter_person_circle);
-            holder.title = (TextView) view.findViewById(R.id.adapter_person_title);
+            holder.circleImageView = view.findViewById(R.id.adapter_person_circle);
+            holder.title = view.findViewById(R.id.adapter_person_title);
             view.setTag(holder);
         } else {
             view = convertView;

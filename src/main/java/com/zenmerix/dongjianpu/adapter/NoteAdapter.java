@@ -495,9 +495,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         View lineDown = holder.homeAll.findViewById(R.id.adapter_first_edit_home_hx1);
         View lineLeft = holder.homeAll.findViewById(R.id.adapter_first_edit_home_hx2);
         // 房号文字视图
-        TextView fangNumText = (TextView) holder.homeAll.findViewById(R.id.adapter_first_edit_home_txt);
+        TextView fangNumText = holder.homeAll.findViewById(R.id.adapter_first_edit_home_txt);
         // 另一处房号文字视图
-        TextView fangSymbolText = (TextView) holder.homeAll.findViewById(R.id.adapter_first_edit_home_txt_note);
+        TextView fangSymbolText = holder.homeAll.findViewById(R.id.adapter_first_edit_home_txt_note);
 
         // 点击房号 → 回调房号和位置
         fangNumText.setOnClickListener(new View.OnClickListener() {
@@ -578,8 +578,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.yyxAll.setVisibility(View.VISIBLE);
         // 加载延音线 UI 布局（XML）
         LayoutInflater.from(context).inflate(R.layout.adapter_first_yyx_edit, holder.yyxAll, true);
-        View lineUpRadianView = (DiagonalLineView) holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_end);
-        View lineDownRadianView = (DiagonalLineStartView) holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_start);
+        View lineUpRadianView = holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_end);
+        View lineDownRadianView = holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_start);
         View lineUpLineView = holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_end_line);
         View lineDownLineView= holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_start_line);
         View lineCenterView = holder.yyxAll.findViewById(R.id.adapter_first_edit_yyx_hx);
@@ -646,8 +646,8 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LayoutInflater.from(context).inflate(R.layout.adapter_first_yyx_edit, holder.slyAll, true);
         // slyAll has been emptied before this inflate, so these lookups find the copy just
         // inflated.
-        View lineUpRadianView = (DiagonalLineView) holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_end);
-        View lineDownRadianView = (DiagonalLineStartView) holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_start);
+        View lineUpRadianView = holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_end);
+        View lineDownRadianView = holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_start);
         View lineUpLineView = holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_end_line);
         View lineDownLineView= holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_start_line);
         View lineCenterView = holder.slyAll.findViewById(R.id.adapter_first_edit_yyx_hx);

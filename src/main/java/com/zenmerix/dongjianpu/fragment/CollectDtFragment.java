@@ -97,8 +97,8 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
      */
     private void showCancelPopup() {
         View popView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_cancle, null);
-        LinearLayout popAll = (LinearLayout) popView.findViewById(R.id.pop_all);
-        ImageView imageView = (ImageView) popView.findViewById(R.id.pop_login_weixin);
+        LinearLayout popAll = popView.findViewById(R.id.pop_all);
+        ImageView imageView = popView.findViewById(R.id.pop_login_weixin);
         popAll.setVisibility(View.GONE);
         imageView.setVisibility(View.GONE);
 

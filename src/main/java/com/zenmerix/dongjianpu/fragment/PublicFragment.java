@@ -235,8 +235,8 @@ public class PublicFragment extends BaseFragment<CollectFragmentPersenter> imple
      */
     private void showCancelPopup() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_cancle, null);
-        LinearLayout popAll = (LinearLayout) contentView.findViewById(R.id.pop_all);
-        ImageView popLoginWeixin = (ImageView) contentView.findViewById(R.id.pop_login_weixin);
+        LinearLayout popAll = contentView.findViewById(R.id.pop_all);
+        ImageView popLoginWeixin = contentView.findViewById(R.id.pop_login_weixin);
         // The shared popup layout also has a pop_all section and a pop_login_weixin image. Both
         // are hidden so only the cancel and confirm controls show.
         popAll.setVisibility(View.GONE);

@@ -464,7 +464,7 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
     private void initCollectPopup() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
         LinearLayout pop_top= (LinearLayout) contentView. findViewById(R.id.pop_all);
-        ImageView pop_top_imageView=(ImageView)contentView.findViewById(R.id.pop_login_weixin);
+        ImageView pop_top_imageView=contentView.findViewById(R.id.pop_login_weixin);
         pop_top.setVisibility(View.GONE);
         pop_top_imageView.setVisibility(View.GONE);
         collectPopup = new CustomPopupWindow.Builder(this).setContentView2(contentView)
@@ -474,10 +474,10 @@ public class DynamicGraphDetailLandActvivity extends BaseActivity<MineWebViewAct
                 .setOnClickListener2(R.id.pop_confirm,this)
                 .setFocusable2(true)
                 .create();
-        TextView context = (TextView) contentView.findViewById(R.id.pop_content);
-        TextView confirm = (TextView) contentView.findViewById(R.id.pop_confirm);
-        TextView cancle = (TextView) contentView.findViewById(R.id.pop_cancle);
-        LinearLayout contain= (LinearLayout) contentView.findViewById(R.id.pop_contain);
+        TextView context = contentView.findViewById(R.id.pop_content);
+        TextView confirm = contentView.findViewById(R.id.pop_confirm);
+        TextView cancle = contentView.findViewById(R.id.pop_cancle);
+        LinearLayout contain= contentView.findViewById(R.id.pop_contain);
         LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) contain.getLayoutParams();
         if(popSize[0]==0){
             popSize[0]=params.width;

@@ -518,8 +518,8 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
 
     private void initCancelPopup() {
         View pop_update = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
-        LinearLayout pop_all = (LinearLayout) pop_update.findViewById(R.id.pop_all);
-        ImageView pop_weixin = (ImageView) pop_update.findViewById(R.id.pop_login_weixin);
+        LinearLayout pop_all = pop_update.findViewById(R.id.pop_all);
+        ImageView pop_weixin = pop_update.findViewById(R.id.pop_login_weixin);
         pop_all.setVisibility(View.GONE);
         pop_weixin.setVisibility(View.GONE);
 
@@ -533,11 +533,11 @@ public class DynamicGraphDeteailActivity extends BaseActivity<MineWebViewActvivi
                 .create();//创建
 
 
-        TextView content = (TextView) pop_update.findViewById(R.id.pop_content);
-        TextView confirm = (TextView) pop_update.findViewById(R.id.pop_confirm);
-        TextView cancle = (TextView) pop_update.findViewById(R.id.pop_cancle);
+        TextView content = pop_update.findViewById(R.id.pop_content);
+        TextView confirm = pop_update.findViewById(R.id.pop_confirm);
+        TextView cancle = pop_update.findViewById(R.id.pop_cancle);
 
-        LinearLayout pop_contain = (LinearLayout) pop_update.findViewById(R.id.pop_contain);
+        LinearLayout pop_contain = pop_update.findViewById(R.id.pop_contain);
         LinearLayout.LayoutParams lprams = (LinearLayout.LayoutParams) pop_contain.getLayoutParams();
 
 

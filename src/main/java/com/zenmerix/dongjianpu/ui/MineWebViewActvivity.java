@@ -539,18 +539,18 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
     private void createCancelPopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view_popWindow = inflater.inflate(R.layout.popwindow_cancle, null);
-        LinearLayout pop_all = (LinearLayout) view_popWindow.findViewById(R.id.pop_all);
-        ImageView pop_weixin = (ImageView) view_popWindow.findViewById(R.id.pop_login_weixin);
+        LinearLayout pop_all = view_popWindow.findViewById(R.id.pop_all);
+        ImageView pop_weixin = view_popWindow.findViewById(R.id.pop_login_weixin);
         pop_all.setVisibility(View.GONE);
         pop_weixin.setVisibility(View.GONE);
         cancelPopup = new CustomPopupWindow.Builder(this).setContentView2(view_popWindow).setWidth2(DisplayUtils.getScreenSize()[0]).
                 setHeight2(DisplayUtils.getScreenSize()[1]).setOnClickListener2(R.id.pop_cancle, this).setOnClickListener2(R.id.pop_confirm, this)
                 .setFocusable2(true).create();
 
-        TextView content = (TextView) view_popWindow.findViewById(R.id.pop_content);
-        TextView confirm = (TextView) view_popWindow.findViewById(R.id.pop_confirm);
-        TextView cancle = (TextView) view_popWindow.findViewById(R.id.pop_cancle);
-        LinearLayout con = (LinearLayout) view_popWindow.findViewById(R.id.pop_contain);
+        TextView content = view_popWindow.findViewById(R.id.pop_content);
+        TextView confirm = view_popWindow.findViewById(R.id.pop_confirm);
+        TextView cancle = view_popWindow.findViewById(R.id.pop_cancle);
+        LinearLayout con = view_popWindow.findViewById(R.id.pop_contain);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) con.getLayoutParams();
         if (popupSize[0] == 0) {
             popupSize[0] = layoutParams.width;

@@ -602,18 +602,18 @@ public class MineWebViewLandActvivity extends BaseActivity<MineWebViewActvivityP
 
     private void initPopWindow() {
         View popView = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
-        LinearLayout all = (LinearLayout) popView.findViewById(R.id.pop_all);
-        ImageView login_weixin = (ImageView) popView.findViewById(R.id.pop_login_weixin);
+        LinearLayout all = popView.findViewById(R.id.pop_all);
+        ImageView login_weixin = popView.findViewById(R.id.pop_login_weixin);
         all.setVisibility(View.GONE);
         login_weixin.setVisibility(View.GONE);
         popWindow = new CustomPopupWindow.Builder(this).setContentView2(popView)
                 .setWidth2(DisplayUtils.getScreenSize()[0]).setHeight2(DisplayUtils.getScreenSize()[1])
                 .setOnClickListener2(R.id.pop_cancle, this).setOnClickListener2(R.id.pop_confirm, this).setFocusable2(true)
                 .create();
-        TextView pop_content = (TextView) popView.findViewById(R.id.pop_content);
-        TextView pop_confirm = (TextView) popView.findViewById(R.id.pop_confirm);
-        TextView pop_cancle = (TextView) popView.findViewById(R.id.pop_cancle);
-        LinearLayout pop_contain = (LinearLayout) popView.findViewById(R.id.pop_contain);
+        TextView pop_content = popView.findViewById(R.id.pop_content);
+        TextView pop_confirm = popView.findViewById(R.id.pop_confirm);
+        TextView pop_cancle = popView.findViewById(R.id.pop_cancle);
+        LinearLayout pop_contain = popView.findViewById(R.id.pop_contain);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) pop_contain.getLayoutParams();
         if (layoutSize[0] == 0) {
             layoutSize[0] = linearLayoutParams.width;

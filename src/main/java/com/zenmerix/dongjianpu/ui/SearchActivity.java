@@ -312,16 +312,16 @@ public class SearchActivity extends BaseActivity<SearchActivityPersenter>
     // 创建登录popup，type为2时显示会员价格
     private void createLoginPopup(int type) {
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
-        ImageView loginView = (ImageView) view.findViewById(R.id.pop_login_weixin);
-        TextView confirmView = (TextView) view.findViewById(R.id.pop_confirm);
-        View lineView = (View) view.findViewById(R.id.pop_line);
-        LinearLayout allLayout = (LinearLayout) view.findViewById(R.id.pop_all);
-        checkIcon = (ImageView) view.findViewById(R.id.pop_check);
+        ImageView loginView = view.findViewById(R.id.pop_login_weixin);
+        TextView confirmView = view.findViewById(R.id.pop_confirm);
+        View lineView = view.findViewById(R.id.pop_line);
+        LinearLayout allLayout = view.findViewById(R.id.pop_all);
+        checkIcon = view.findViewById(R.id.pop_check);
         // The checkbox reflects the stored "mine_agree" flag, which defaults to false.
         boolean isChecked = PrefsUtils.getBoolean2(this, "mine_agree", false);
         checkIcon.setSelected(isChecked);
         checkIcon.setOnClickListener(this);
-        LinearLayout bottomLayout = (LinearLayout) view.findViewById(R.id.pop_bottom);
+        LinearLayout bottomLayout = view.findViewById(R.id.pop_bottom);
         this.popType = type;
         String content = "";
         if (type == 2) {

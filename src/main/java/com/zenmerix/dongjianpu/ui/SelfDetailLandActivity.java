@@ -224,7 +224,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
     private void initSpeedToast() {
         speedToast = new Toast(getApplicationContext());
         View view = getLayoutInflater().inflate(R.layout.pop_speed, null);
-        speedText = (TextView)view.findViewById(R.id.pop_speed_content);
+        speedText = view.findViewById(R.id.pop_speed_content);
         speedToast.setGravity(Gravity.CENTER, 0, 0);
         speedToast.setDuration(Toast.LENGTH_SHORT);
         speedToast.setView(view);
@@ -364,7 +364,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
 
         listPopup.setClippingEnabled(false);
 
-        wheelView = (WheelView)view.findViewById(R.id.pop_window_wheel);
+        wheelView = view.findViewById(R.id.pop_window_wheel);
         wheelView.setIsLoop(false);
 
         List<String> list = new ArrayList<>();

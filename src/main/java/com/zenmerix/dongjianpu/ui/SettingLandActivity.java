@@ -328,7 +328,7 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
         // Lets the full-screen popup extend past the window edges.
         dsPopup.setClippingEnabled(false);
 
-        dsWheel = (WheelView) tView.findViewById(R.id.pop_window_wheel);
+        dsWheel = tView.findViewById(R.id.pop_window_wheel);
         dsWheel.setIsLoop(false);
         List<String> tempList = mPresenter.getKeyList();
         dsWheel.setItems(tempList, 0);
@@ -361,8 +361,8 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
     private void showPayResultPopup(int state, String price) {
         // 一个自定义的布局，作为显示的内容
         View dialogView = LayoutInflater.from(SettingLandActivity.this).inflate(R.layout.pop_pay, null);
-        TextView payTxt = (TextView) dialogView.findViewById(R.id.pop_pay_content);
-        ImageView payImg = (ImageView) dialogView.findViewById(R.id.pop_pay_img);
+        TextView payTxt = dialogView.findViewById(R.id.pop_pay_content);
+        ImageView payImg = dialogView.findViewById(R.id.pop_pay_img);
         payTxt.setText(price);
         // Any state other than 0 is shown as a failure.
         if (state == 0) {
@@ -407,8 +407,8 @@ public class SettingLandActivity extends BaseActivity<SettingActivityPersenter> 
      */
     private void showCancelCollectPopup() {
         View pView = LayoutInflater.from(this).inflate(R.layout.popwindow_cancle, null);
-        LinearLayout pll = (LinearLayout) pView.findViewById(R.id.pop_all);
-        ImageView pWx = (ImageView) pView.findViewById(R.id.pop_login_weixin);
+        LinearLayout pll = pView.findViewById(R.id.pop_all);
+        ImageView pWx = pView.findViewById(R.id.pop_login_weixin);
         pll.setVisibility(View.GONE);
         pWx.setVisibility(View.GONE);
 

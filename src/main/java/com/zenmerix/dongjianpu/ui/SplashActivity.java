@@ -101,13 +101,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             return;
         }
 
-        rootLayout = (LinearLayout) findViewById(R.id.activity_splash_all);
-        noAgreeText = (TextView) findViewById(R.id.activity_splash_no_agree);
-        agreeText = (TextView) findViewById(R.id.activity_splash_agree);
-        contentText = (TextView) findViewById(R.id.activity_splash_content);
-        titleText = (TextView) findViewById(R.id.activity_splash_title);
-        policyText = (TextView) findViewById(R.id.activity_splash_xy);
-        checkBox = (ImageView) findViewById(R.id.activity_splash_check);
+        rootLayout = findViewById(R.id.activity_splash_all);
+        noAgreeText = findViewById(R.id.activity_splash_no_agree);
+        agreeText = findViewById(R.id.activity_splash_agree);
+        contentText = findViewById(R.id.activity_splash_content);
+        titleText = findViewById(R.id.activity_splash_title);
+        policyText = findViewById(R.id.activity_splash_xy);
+        checkBox = findViewById(R.id.activity_splash_check);
 
         noAgreeText.setOnClickListener(this);
         agreeText.setOnClickListener(this);

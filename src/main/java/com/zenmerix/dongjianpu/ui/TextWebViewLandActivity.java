@@ -58,9 +58,9 @@ public class TextWebViewLandActivity extends AppCompatActivity implements View.O
      */
     private void initViews() {
         // The views are found by hand, so this must run after setContentView or they are null.
-        webContent = (TextView) findViewById(R.id.activity_text_web);
-        backButton = (ImageView) findViewById(R.id.activity_text_back);
-        titleView = (TextView) findViewById(R.id.activity_text_title);
+        webContent = findViewById(R.id.activity_text_web);
+        backButton = findViewById(R.id.activity_text_back);
+        titleView = findViewById(R.id.activity_text_title);
         // initExtras sets the same listener again; the second call just replaces it.
         backButton.setOnClickListener(this);
         // 加载extra数据
