@@ -6,7 +6,7 @@ public class TempoUtils {
     //计算一个节奏的时间
     public static long calcNoteTimeByDivision(String division, String time, int beatLevel, String tempo, int rhythm) {
         int beat = Integer.parseInt(tempo);//节拍
-        int beaN        = Integer.parseInt(time);//总拍数
+        int beatCount        = Integer.parseInt(time);//总拍数
         int divisionValue = Integer.parseInt(division);//一个音符的拍数
 
         if (rhythm == 3) {
@@ -23,7 +23,7 @@ public class TempoUtils {
             divisionValue *= 16;
         }
 
-        long t = (60 * 1000 / beat / divisionValue) * beaN;
+        long t = (60 * 1000 / beat / divisionValue) * beatCount;
 
         DebugPrinter.print("@@@@@@@@@@@@@@@@time:"+t);
 
@@ -31,9 +31,9 @@ public class TempoUtils {
     }
 
     //计算一个节奏的时间(附点)
-    public static long calcNoteTimeWithTie(String division, String time, int beatLevel, String tempo, int dotNum) {
+    public static long calcNoteTimeWithDot(String division, String time, int beatLevel, String tempo, int dotNum) {
         int beat = Integer.parseInt(tempo);//节拍
-        int beaN        = Integer.parseInt(time);//总拍数
+        int beatCount        = Integer.parseInt(time);//总拍数
         int divisionValue = Integer.parseInt(division);//一个音符的拍数
 
         if (beatLevel == 1) {
@@ -46,7 +46,7 @@ public class TempoUtils {
             divisionValue *= 16;
         }
 
-        long t = (60 * 1000 / beat / divisionValue) * beaN;
+        long t = (60 * 1000 / beat / divisionValue) * beatCount;
 
         if (dotNum > 0) {
             // Any dot count adds half, once: 250 becomes 375.
@@ -59,9 +59,9 @@ public class TempoUtils {
     }
 
     //计算一部分歌的时长
-    public static long calcBeatTime(String tempo, String unit, int noteLeve, String allBeat, int extraSeconds, int dotNum, boolean shanlian) {
-        int beat = Integer.parseInt(allBeat);//节拍
-        int divisionValue = Integer.parseInt(tempo);//一个音符的拍数
+    public static long calcBeatTime(String beatUnit, String beatsPerBar, int noteLeve, String speed, int extraBeats, int dotNum, boolean triplet) {
+        int bpm = Integer.parseInt(speed);//节拍
+        int divisionValue = Integer.parseInt(beatUnit);//一个音符的拍数
 
         if (noteLeve == 1) {
             divisionValue *= 2;
@@ -73,10 +73,10 @@ public class TempoUtils {
             divisionValue *= 16;
         }
 
-        long t = ((60 * 1000*4) / (beat * divisionValue));
-        // Rounds up only when the remainder exceeds 4. For example, beat 7 and division 1 give
+        long t = ((60 * 1000*4) / (bpm * divisionValue));
+        // Rounds up only when the remainder exceeds 4. For example, bpm 7 and division 1 give
         // 34285 remainder 5, so the result is 34286.
-        if ((60 * 1000*4) % (beat * divisionValue) > 4) {
+        if ((60 * 1000*4) % (bpm * divisionValue) > 4) {
             t += 1;
         }
 
@@ -84,15 +84,15 @@ public class TempoUtils {
             t += t/2;
         }
 
-        // One pause unit per extra second, 60000/beat: 500 ms at 120.
-        int stereo = 60000 / beat;//非音符停顿
+        // One pause unit per extra beat, 60000/bpm: 500 ms at 120.
+        int beatMillis = 60000 / bpm;//非音符停顿
 
-        if (extraSeconds > 0) {
-            t += stereo*extraSeconds;
+        if (extraBeats > 0) {
+            t += beatMillis*extraBeats;
         }
 
         // This division runs last, so the added pause is shortened too.
-        if (shanlian) {//闪脸标记
+        if (triplet) {//闪脸标记
             t/=3;
         }
 
