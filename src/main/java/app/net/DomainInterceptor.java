@@ -23,18 +23,18 @@ public class DomainInterceptor implements Interceptor {
 
         DebugPrinter.print("###########domain:" + domain);
 
-        String url2 = "";
+        String hostUrl = "";
 
         // 根据请求头 domain 切换请求的主机
         if (domain != null && domain.equals("1")) {
-            url2 = AppConfig.mediaUrl;
+            hostUrl = AppConfig.mediaUrl;
         } else {
-            url2 = AppConfig.serviceUrl;
+            hostUrl = AppConfig.serviceUrl;
         }
 
         // Both branches assign a host, so the request is always rebuilt with the new host.
-        if (url2.length() > 0) {
-            HttpUrl newHost = HttpUrl.parse(url2);
+        if (hostUrl.length() > 0) {
+            HttpUrl newHost = HttpUrl.parse(hostUrl);
             HttpUrl newUrl = url.newBuilder().scheme(newHost.scheme()).host(newHost.host()).port(newHost.port()).build();
 
             Request.Builder builder = request.newBuilder();

@@ -6,14 +6,14 @@ import app.params.NoParams;
 import com.zenmerix.dongjianpu.mvp.views.fragment.CollectionFragmentViews;
 
 public class CollectionPresenter extends BasePresenter<CollectionFragmentViews> {
-    public CollectionFragmentViews view17;
+    public CollectionFragmentViews collectionView;
     public NoParams collectParams;
 
     /**
-     * Keeps the view in view17; the inherited view field stays unset until attachView.
+     * Keeps the view in collectionView; the inherited view field stays unset until attachView.
      */
     public CollectionPresenter(CollectionFragmentViews view) {
-        view17 = view;
+        collectionView = view;
         collectParams = new NoParams();
 
     }

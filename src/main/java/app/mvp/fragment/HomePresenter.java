@@ -5,13 +5,13 @@ import app.mvp.BasePresenter;
 import com.zenmerix.dongjianpu.mvp.views.fragment.HomeFragmentViews;
 
 public class HomePresenter extends BasePresenter<HomeFragmentViews> {
-    public HomeFragmentViews view18;
+    public HomeFragmentViews homeView;
 
     /**
-     * Stores the view in view18 only; attachView still sets view.
+     * Stores the view in homeView only; attachView still sets view.
      */
     public HomePresenter(HomeFragmentViews view) {
-        view18 = view;
+        homeView = view;
 
     }
 

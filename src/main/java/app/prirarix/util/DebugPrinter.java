@@ -25,8 +25,8 @@ public class DebugPrinter {
             System.out.println("##########"+str);
         }else{
             while(str.length()>maxLogSize){
-                String str1 = str.substring(0,(int)maxLogSize);
-                System.out.println("##########"+str1);
+                String chunk = str.substring(0,(int)maxLogSize);
+                System.out.println("##########"+chunk);
                 str = str.substring((int)maxLogSize);
             }
             System.out.println("##########"+str);

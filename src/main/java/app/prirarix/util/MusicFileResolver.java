@@ -8,16 +8,16 @@ import com.zenmerix.dongjianpu.bean.KeyBordWhiteBean;
 public class MusicFileResolver {
     /**
      * yf is the digit "1" to "7" and must not be null. underCount counts octaves down from octave
-     * 4, so a positive value lowers the pitch and a negative one raises it. isHighUnder is used
-     * only when underCount is 0. For example, yf "3" with underCount 0 and isHighUnder 2 becomes
+     * 4, so a positive value lowers the pitch and a negative one raises it. topDian is used
+     * only when underCount is 0. For example, yf "3" with underCount 0 and topDian 2 becomes
      * underCount -2, which gives guitar/E6.ogg.
      */
-    public static String resolveMusicFile(String yf, int underCount,int isHighUnder) {
+    public static String resolveMusicFile(String yf, int underCount,int topDian) {
 
-        // When both values are non-zero, underCount wins and isHighUnder is ignored. When both are
+        // When both values are non-zero, underCount wins and topDian is ignored. When both are
         // zero, the note stays in octave 4.
-        if (underCount == 0 && isHighUnder!=0) {
-            underCount = 0 - isHighUnder;
+        if (underCount == 0 && topDian!=0) {
+            underCount = 0 - topDian;
         }
 
         DebugPrinter.print("@@@@@@@@@@@@@@yf:" + yf);
@@ -141,7 +141,7 @@ public class MusicFileResolver {
 
     /**
      * Same table as resolveMusicFile, but the digit comes from getContent() and the offset from
-     * getUnderCount(), with no isHighUnder fallback. getContent() must not be null.
+     * getUnderCount(), with no topDian fallback. getContent() must not be null.
      */
     public static String convertMusicName(KeyBordWhiteBean bean) {
         String musicName;

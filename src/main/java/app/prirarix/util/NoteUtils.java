@@ -60,12 +60,12 @@ public class NoteUtils {
         }
         notes.get(0).getHeaderBean().setXd(newDs);
         // Positive means up. C to D gives 2 - 0 = 2.
-        int newIndexl = newIndex - preIndex;
+        int semitoneShift = newIndex - preIndex;
         String[] notePattern = getNotePatterns();
 
         for (int i = 1; i < notes.size(); i++) {
             for (int j = 0; j < notePattern.length; j++) {
-                int topd = notes.get(i).getTopDian();
+                int topDian = notes.get(i).getTopDian();
                 String lineText = notes.get(i).getLineText();
                 boolean isShowHalf = notes.get(i).isShowHalf();
                 int bottomDian = notes.get(i).getBottomDian();
@@ -76,39 +76,39 @@ public class NoteUtils {
                         text = text + "d";
                     }
                 }
-                if (topd > 0) {
-                    for (int k = 0; k < topd; k++) {
+                if (topDian > 0) {
+                    for (int k = 0; k < topDian; k++) {
                         text = text + "g";
                     }
                 }
                 // Notes whose key matches no pattern, such as rests, are left as they are.
                 if (text.equalsIgnoreCase(notePattern[j])) {
-                    int finalIndex = j + newIndexl;
+                    int finalIndex = j + semitoneShift;
                     // A shift below the lowest or above the highest pattern turns the note into a
                     // rest "0" with no dots and no sharp.
                     if (finalIndex >= 0 && finalIndex < notePattern.length) {
-                        String newNerStr = notePattern[finalIndex];
-                        notes.get(i).setShowHalf(newNerStr.contains("#"));
-                        if (newNerStr.contains("ddd")) {
+                        String newPattern = notePattern[finalIndex];
+                        notes.get(i).setShowHalf(newPattern.contains("#"));
+                        if (newPattern.contains("ddd")) {
                             notes.get(i).setBottomDian(3);
-                        } else if (newNerStr.contains("dd")) {
+                        } else if (newPattern.contains("dd")) {
                             notes.get(i).setBottomDian(2);
-                        } else if (newNerStr.contains("d")) {
+                        } else if (newPattern.contains("d")) {
                             notes.get(i).setBottomDian(1);
                         } else {
                             notes.get(i).setBottomDian(0);
                         }
 
-                        if (newNerStr.contains("ggg")) {
+                        if (newPattern.contains("ggg")) {
                             notes.get(i).setTopDian(3);
-                        } else if (newNerStr.contains("gg")) {
+                        } else if (newPattern.contains("gg")) {
                             notes.get(i).setTopDian(2);
-                        } else if (newNerStr.contains("g")) {
+                        } else if (newPattern.contains("g")) {
                             notes.get(i).setTopDian(1);
                         } else {
                             notes.get(i).setTopDian(0);
                         }
-                        char[] chars = newNerStr.toCharArray();
+                        char[] chars = newPattern.toCharArray();
                         // A sharp pattern carries its digit in the second character.
                         if (String.valueOf(chars[0]).equals("#")) {
                             notes.get(i).setLineText(String.valueOf(chars[1]));

@@ -38,87 +38,87 @@ public class NumberFormatter {
                 return "0";
             }
 
-            BigDecimal b1 = new BigDecimal("1000");
-            BigDecimal b10000 = new BigDecimal("10000");
-            BigDecimal b3 = new BigDecimal("100000000");
-            BigDecimal b2 = new BigDecimal(num);
+            BigDecimal thousand = new BigDecimal("1000");
+            BigDecimal tenThousand = new BigDecimal("10000");
+            BigDecimal hundredMillion = new BigDecimal("100000000");
+            BigDecimal value = new BigDecimal(num);
             //初始化千位数数字
             String qianwannumber = "";
             //初始化万位数数字
             String wannumber = "";
             //初始化单位
-            String yinumber = "";
+            String unit = "";
 
             //小于一千的判定
-            if (b2.compareTo(b1) == -1) {
-                rBuffer.append(b2.toString());
+            if (value.compareTo(thousand) == -1) {
+                rBuffer.append(value.toString());
                 //千位数的判定
-            } else if ((b2.compareTo(b1)) == 0 && b2.compareTo(b1) == 1
-                    || b2.compareTo(b10000) == -1) {
+            } else if ((value.compareTo(thousand)) == 0 && value.compareTo(thousand) == 1
+                    || value.compareTo(tenThousand) == -1) {
                 // Reached for 1000 to 9999, since anything smaller took the first branch. Dividing
                 // by a power of ten always ends, so divide cannot throw here.
-                qianwannumber = b2.divide(b1).toString();
-                yinumber = "千";
+                qianwannumber = value.divide(thousand).toString();
+                unit = "千";
                 //万位数的判定
-            } else if ((b2.compareTo(b10000)) == 0 && b2.compareTo(b10000) == 1
-                    || b2.compareTo(b3) == -1) {
+            } else if ((value.compareTo(tenThousand)) == 0 && value.compareTo(tenThousand) == 1
+                    || value.compareTo(hundredMillion) == -1) {
                 // Reached for 10000 up to 99999999.
-                wannumber = b2.divide(b10000).toString();
-                yinumber = "万";
+                wannumber = value.divide(tenThousand).toString();
+                unit = "万";
                 //亿位数的判定
-            } else if (b2.compareTo(b3) >= 0) {
+            } else if (value.compareTo(hundredMillion) >= 0) {
                 // 100000000 and above. This reuses qianwannumber, so it is formatted by the
                 // thousands block below.
-                qianwannumber = b2.divide(b3).toString();
-                yinumber = "亿";
+                qianwannumber = value.divide(hundredMillion).toString();
+                unit = "亿";
             }
 
             //特别注意，为了显示千和万以上的字符串，所以在此对千万数拼接好并装到rbuffer中去。
             if (!"".equals(qianwannumber)) {//处理千的情况
-                String tiao = null;
-                String shui = null;
+                String firstDecimal = null;
+                String truncated = null;
                 int k = -1;//处理带有小数的情况
                 k = qianwannumber.indexOf(".");
 
                 // An exact quotient such as 2000/1000 = "2" has no point and is shown whole.
                 if (k == -1) {
                     rBuffer.append(qianwannumber);
-                    rBuffer.append(yinumber);
+                    rBuffer.append(unit);
                 } else {
                     // First digit after the point. A zero drops the fraction rather than showing
                     // ".0".
-                    tiao = qianwannumber.substring(k + 1, k + 2);
-                    if (!tiao.equals("0")) {
-                        shui = qianwannumber.substring(0, k + 2);
-                        rBuffer.append(shui);
-                        rBuffer.append(yinumber);
+                    firstDecimal = qianwannumber.substring(k + 1, k + 2);
+                    if (!firstDecimal.equals("0")) {
+                        truncated = qianwannumber.substring(0, k + 2);
+                        rBuffer.append(truncated);
+                        rBuffer.append(unit);
                     } else {
-                        shui = qianwannumber.substring(0, k);
-                        rBuffer.append(shui);
-                        rBuffer.append(yinumber);
+                        truncated = qianwannumber.substring(0, k);
+                        rBuffer.append(truncated);
+                        rBuffer.append(unit);
                     }
                 }
             }
 
             if (!"".equals(wannumber)) {//处理万的情况
-                String tiao = null;
-                String shui = null;
+                String firstDecimal = null;
+                String truncated = null;
                 int k = -1;
                 k = wannumber.indexOf(".");
 
                 if (k == -1) {
                     rBuffer.append(wannumber);
-                    rBuffer.append(yinumber);
+                    rBuffer.append(unit);
                 } else {
-                    tiao = wannumber.substring(k + 1, k + 2);
-                    if (!tiao.equals("0")) {
-                        shui = wannumber.substring(0, k + 2);
-                        rBuffer.append(shui);
-                        rBuffer.append(yinumber);
+                    firstDecimal = wannumber.substring(k + 1, k + 2);
+                    if (!firstDecimal.equals("0")) {
+                        truncated = wannumber.substring(0, k + 2);
+                        rBuffer.append(truncated);
+                        rBuffer.append(unit);
                     } else {
-                        shui = wannumber.substring(0, k);
-                        rBuffer.append(shui);
-                        rBuffer.append(yinumber);
+                        truncated = wannumber.substring(0, k);
+                        rBuffer.append(truncated);
+                        rBuffer.append(unit);
                     }
                 }
             }

@@ -18,60 +18,60 @@ public class TextMeasure {
      * Paint.setTextSize takes pixels, so the size is used as px. Convert with dpToPx or spToPx
      * first. The top value is negative, measured up from the baseline.
      */
-    public static float fontTop(float textSizeDp){
+    public static float fontTop(float textSizePx){
         Paint paint = new Paint();
-        paint.setTextSize(textSizeDp);
+        paint.setTextSize(textSizePx);
         return paint.getFontMetrics().top;
     }
-    public static float fontHeight(float textSizeDp){
+    public static float fontHeight(float textSizePx){
         Paint paint = new Paint();
-        paint.setTextSize(textSizeDp);
+        paint.setTextSize(textSizePx);
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // The full height from the highest to the lowest glyph extent around the baseline.
         return fontMetrics.bottom - fontMetrics.top;
     }
 
-    public static float fontBottom(float textSizeDp){
+    public static float fontBottom(float textSizePx){
         Paint paint = new Paint();
-        paint.setTextSize(textSizeDp);
+        paint.setTextSize(textSizePx);
         return paint.getFontMetrics().bottom;
     }
     /**
      * 测量文本宽度
      * @param text 要测量的文本
-     * @param textSizeDp 字体大小
+     * @param textSizePx 字体大小
      * @return 文本宽度（px）
      */
-    public static float measureText(String text, float textSizeDp) {
-        return measureTextFull(text, textSizeDp, Typeface.DEFAULT, Typeface.NORMAL);
+    public static float measureText(String text, float textSizePx) {
+        return measureTextFull(text, textSizePx, Typeface.DEFAULT, Typeface.NORMAL);
     }
 
     /**
      * 测量文本宽度(带样式)
      * @param text 要测量的文本
-     * @param textSizeDp 字体大小
+     * @param textSizePx 字体大小
      * @param fontStyle 字体样式（Typeface.NORMAL/Typeface.BOLD等）
      * @return 文本宽度（px）
      */
-    public static float measureTextStyled(String text, float textSizeDp, int fontStyle) {
-        return measureTextFull(text, textSizeDp, Typeface.DEFAULT, fontStyle);
+    public static float measureTextStyled(String text, float textSizePx, int fontStyle) {
+        return measureTextFull(text, textSizePx, Typeface.DEFAULT, fontStyle);
     }
 
     /**
      * 测量文本宽度(完整参数)
      * @param text 要测量的文本
-     * @param textSizeDp 字体大小
+     * @param textSizePx 字体大小
      * @param typeface 字体类型
      * @param fontStyle 字体样式（Typeface.NORMAL/Typeface.BOLD等）
      * @return 文本宽度（px）
      */
-    public static float measureTextFull(String text, float textSizeDp,
+    public static float measureTextFull(String text, float textSizePx,
                                        Typeface typeface, int fontStyle) {
         // Null or empty text measures 0 without creating a Paint.
         if (text == null || text.isEmpty()) return 0f;
 
         Paint paint = new Paint();
-        paint.setTextSize(textSizeDp);
+        paint.setTextSize(textSizePx);
 
         // 设置字体和样式
         if (typeface != null) {

@@ -21,13 +21,13 @@ public class ToastUtil {
      */
     public static void showToastWithIcon(Context context, String content, int icon){
         // The application context keeps the static toast from holding on to an Activity.
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         // Cancelling the previous toast makes a new call replace it instead of queuing behind it.
         if (toast!= null){
             toast.cancel();
         }
         // 1. 加载布局
-        LayoutInflater inflater = LayoutInflater.from(context1);
+        LayoutInflater inflater = LayoutInflater.from(appContext);
         View view = inflater.inflate(R.layout.layout_toast_custom, null);
         // 2. 设置文字
         TextView tvContent = view.findViewById(R.id.tv_toast_content);
@@ -41,7 +41,7 @@ public class ToastUtil {
         }
 
         // 3. 创建一个Toast
-        toast = new Toast(context1);
+        toast = new Toast(appContext);
         // 4. 设置Toast的视图，设置Toast的时长，设置Toast的重心，最后进行显示
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_LONG);

@@ -34,14 +34,14 @@ public class TxtFileHelper {
      * and true if the file already exists.
      */
     public static boolean ensureFile(Context context) throws IOException {
-        String dirPath = getFilePath();
-        File dir = new File(dirPath).getParentFile();
+        String filePath = getFilePath();
+        File dir = new File(filePath).getParentFile();
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
                 return false;
             }
         }
-        File file = new File(dirPath);
+        File file = new File(filePath);
         if (!file.exists()) {
             return file.createNewFile();
         }
@@ -53,10 +53,10 @@ public class TxtFileHelper {
      * there".
      */
     public static boolean deleteTxt() {
-        String dirPath = getFilePath();
-        DebugPrinter.print("#################deleteTxt:" + dirPath);
-        if (new File(dirPath).exists()) {
-            return new File(dirPath).delete();
+        String filePath = getFilePath();
+        DebugPrinter.print("#################deleteTxt:" + filePath);
+        if (new File(filePath).exists()) {
+            return new File(filePath).delete();
         } else {
             return true;
         }
@@ -91,22 +91,22 @@ public class TxtFileHelper {
     }
 
     /**
-     * Writes only if the file already exists; it never creates it. kNo is written directly before
+     * Writes only if the file already exists; it never creates it. prefix is written directly before
      * str with no separator and no newline added.
      */
-    public static boolean appendLine(String str, String kNo) {
-        boolean reB = false;
-        String dirPath = getFilePath();
+    public static boolean appendLine(String str, String prefix) {
+        boolean written = false;
+        String filePath = getFilePath();
         BufferedWriter bw = null;
-        if(new File(dirPath).exists()){
+        if(new File(filePath).exists()){
             try {
                 Log.i("", "#######str:" + str);
-                bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(dirPath, true)));
-                bw.write(kNo);
+                bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath, true)));
+                bw.write(prefix);
                 bw.write(str);
 
                 // Set before close, so a failure while closing still returns true.
-                reB = true;
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -119,7 +119,7 @@ public class TxtFileHelper {
                 }
             }
         }
-        return reB;
+        return written;
     }
 
     /**
