@@ -34,9 +34,9 @@ public class SoundPoolService extends Service {
     private long noteTime;
     private int currentIndex = 0;
     private int noteCount = 0;
-    private boolean loopEnabled = false;
+    private boolean metronomeEnabled = false;
     private int beatsPerBar = 4;
-    private boolean playing = false;
+    private boolean metronomeRunning = false;
     private int interval;
 
     private Handler handler = new Handler() {
@@ -58,7 +58,7 @@ public class SoundPoolService extends Service {
     // Plays sound 0 once per interval while playback is on
     @SuppressLint("StaticFieldLeak")
     private void startTicking() {
-        playing = true;
+        metronomeRunning = true;
         SoundPlayer.getInstance().playSound(0);
         DebugPrinter.print("yyyyyyyyyyyyy########intralTime:" + interval);
         new AsyncTask<Void, Void, Void>() {
@@ -76,7 +76,7 @@ public class SoundPoolService extends Service {
                     }
                 }
                 // Cleared so that startPlayLoop can start the ticker again at a later part marker.
-                playing = false;
+                metronomeRunning = false;
                 return null;
             }
 
@@ -185,7 +185,7 @@ public class SoundPoolService extends Service {
                         }
                         // Starts the ticker only when it is enabled and no ticker is already
                         // running.
-                        if (loopEnabled && !playing) {
+                        if (metronomeEnabled && !metronomeRunning) {
                             startTicking();
                         }
                         playNoteAt(currentIndex, step);
@@ -308,8 +308,8 @@ public class SoundPoolService extends Service {
         beatsPerBar = NoteEditState.getInstance().getStartPosition();
         // Milliseconds per beat: a speed of 120 gives 500.
         interval = 60000 / speedInt;
-        playing = false;
-        loopEnabled = PrefsUtils.getBoolean2(this, AppConfig.openJpqKey, true);
+        metronomeRunning = false;
+        metronomeEnabled = PrefsUtils.getBoolean2(this, AppConfig.openJpqKey, true);
         currentIndex = prepareNotes();
         noteCount = NoteEditState.getInstance().getNotes().size();
         // Drops a pending start so that only one play loop is queued.

@@ -31,7 +31,7 @@ public class MapUtils {
 
     public int currentId = -1;
 
-    public String currentType = "";
+    public String lastYyxState = "";
 
     public static SoundPool soundPool;
 
@@ -121,24 +121,24 @@ public class MapUtils {
         DebugPrinter.print("!!!!!!!!!!!!!!!musicId:" + musicId);
     }
 
-    public void playNote(String musicName, String priority, long millisecond) {
+    public void playNote(String musicName, String yyxState, long millisecond) {
         try {
             // An unknown name makes get return null, and unboxing it throws; the catch below
             // swallows that, so the note is just not played.
             int id = musicIds.get(musicName);
             DebugPrinter.print("dddddddddddddddddid:" + id);
             if (id > 0) {
-                // A repeat of the same sample is skipped when the previous note had type "0-0-1"
+                // A repeat of the same sample is skipped when the previous note had tie state "0-0-1"
                 // and this one is "1-0-0" or "1-0-1".
-                if (id == currentId && currentType.equals("0-0-1") && priority.equals("1-0-0")
-                        || id == currentId && currentType.equals("0-0-1") && priority.equals("1-0-1")) {
+                if (id == currentId && lastYyxState.equals("0-0-1") && yyxState.equals("1-0-0")
+                        || id == currentId && lastYyxState.equals("0-0-1") && yyxState.equals("1-0-1")) {
                     DebugPrinter.print("ddddddddddddddddd不播放");
                 } else {
                     DebugPrinter.print("dddddddddddddddddplay:"+System.currentTimeMillis());
                     // play returns 0 when no stream could be started; the service is then started
                     // if it isn't already running.
-                    int isOk = soundPool.play(id, (float) 1, (float) 1, 0, 0, 1f);
-                    if (isOk == 0) {
+                    int streamId = soundPool.play(id, (float) 1, (float) 1, 0, 0, 1f);
+                    if (streamId == 0) {
                         Context context = BaseApplication.getAppContext();
                         startMusicService(context);
                     }
@@ -149,7 +149,7 @@ public class MapUtils {
                             try {
                                 // The sound is held 25 ms past the requested duration.
                                 Thread.sleep(millisecond+25);
-                                MapUtils.getSoundPool().pause(isOk);
+                                MapUtils.getSoundPool().pause(streamId);
                             } catch (InterruptedException e) {
                                 throw new RuntimeException(e);
                             }
@@ -159,7 +159,7 @@ public class MapUtils {
                 // The state updates even when playback was skipped, so the next note is compared
                 // against this one.
                 currentId = id;
-                currentType = priority;
+                lastYyxState = yyxState;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,7 +168,7 @@ public class MapUtils {
 
     public void clearLast() {
         currentId = -1;
-        currentType = "";
+        lastYyxState = "";
     }
 
     public void playKeyBord(String musicName) {
