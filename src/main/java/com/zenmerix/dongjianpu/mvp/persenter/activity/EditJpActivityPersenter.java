@@ -557,8 +557,8 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 发布
      */
-    public void uploadScore(String editScoreId, String editScoreTitle, String zc, String zQ, String editScorePh,
-                            String editScoreGs, String tempo, String keyName, String remark) {
+    public void uploadScore(String contentJson, String title, String originalKey, String selectedKey, String timeSignature,
+                            String bpm, String composer, String lyricist, String singer) {
         //创建 文件 且 请求体
         File file = new File(TxtFileHelper.getFilePath());
         // The file at TxtFileHelper.getFilePath() is sent under form field "file" with its own
@@ -568,24 +568,22 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // 创建 其他参数 请求体
         String uname = PrefsUtils.getString2(context, "uname", "");
-        String paishu = editScoreGs;
-        String paihao = editScorePh;
-        DebugPrinter.print("222222222222222paihao:" + paihao);
-        DebugPrinter.print("222222222222222paishu:" + paishu);
+        DebugPrinter.print("222222222222222paihao:" + timeSignature);
+        DebugPrinter.print("222222222222222paishu:" + bpm);
 
-        RequestBody edit_score_title = RequestBody.create(MediaType.parse("text/plain"), editScoreTitle);
-        RequestBody edit_score_zc = RequestBody.create(MediaType.parse("text/plain"), zc);
-        RequestBody edit_score_zq = RequestBody.create(MediaType.parse("text/plain"), zQ);
-        RequestBody edit_score_paihao = RequestBody.create(MediaType.parse("text/plain"), paihao);
-        RequestBody edit_score_paishu = RequestBody.create(MediaType.parse("text/plain"), paishu);
-        RequestBody edit_score_remark = RequestBody.create(MediaType.parse("text/plain"), remark);
+        RequestBody edit_score_title = RequestBody.create(MediaType.parse("text/plain"), title);
+        RequestBody originalKeyBody = RequestBody.create(MediaType.parse("text/plain"), originalKey);
+        RequestBody selectedKeyBody = RequestBody.create(MediaType.parse("text/plain"), selectedKey);
+        RequestBody edit_score_paihao = RequestBody.create(MediaType.parse("text/plain"), timeSignature);
+        RequestBody edit_score_paishu = RequestBody.create(MediaType.parse("text/plain"), bpm);
+        RequestBody singerBody = RequestBody.create(MediaType.parse("text/plain"), singer);
 
         RequestBody uname2 = RequestBody.create(MediaType.parse("text/plain"), uname);
-        RequestBody edit_scoreId = RequestBody.create(MediaType.parse("text/plain"), editScoreId);
+        RequestBody contentBody = RequestBody.create(MediaType.parse("text/plain"), contentJson);
         // The fixed value "4" is sent with every upload from here.
         RequestBody type2 = RequestBody.create(MediaType.parse("text/plain"), "4");
-        RequestBody edit_tempo = RequestBody.create(MediaType.parse("text/plain"), tempo);
-        RequestBody edit_key_name = RequestBody.create(MediaType.parse("text/plain"), keyName);
+        RequestBody composerBody = RequestBody.create(MediaType.parse("text/plain"), composer);
+        RequestBody lyricistBody = RequestBody.create(MediaType.parse("text/plain"), lyricist);
 
         // Every part is passed positionally, so this order must match ApiCalls.uploadFile's
         // parameters.
@@ -614,7 +612,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
                     view2.onFiled("上传失败");
                 }
             }
-        }, filePart, edit_score_title, edit_score_zc, edit_score_zq, edit_score_paihao, edit_score_paishu, edit_score_remark, uname2, edit_scoreId, type2, edit_tempo, edit_key_name));
+        }, filePart, edit_score_title, originalKeyBody, selectedKeyBody, edit_score_paihao, edit_score_paishu, singerBody, uname2, contentBody, type2, composerBody, lyricistBody));
     }
 
     /**
