@@ -707,7 +707,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                             if (noteList.get(contentPosition).getFangState() != 2) {
                                 repeatStart = -1;
                                 noteIndex = 0;
-                                noteAdapter.setData(presenter.clearFangAfterStart(noteList));
+                                noteAdapter.setData(presenter.extendFangFromStart(noteList));
                             } else {
                                 CustomToast.showToastWithIcon(EditJpActivity.this, "请勿重复添加", R.mipmap.ic_launcher);
                                 return;
@@ -896,7 +896,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                         noteIndex = contentPosition;
                         delayIndex = noteIndex;
                         delayStart = 0;
-                        noteAdapter.setData(presenter.markYyxEnd(noteList, noteIndex));
+                        noteAdapter.setData(presenter.markYyxStart(noteList, noteIndex));
                     } else if (position == 7) {
                         DebugPrinter.print("##########currentPos:" + noteIndex);
                         DebugPrinter.print("##########contentPosition:" + contentPosition);
@@ -940,7 +940,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
                     } else if (position == 9) {
                         // These setters return the index of the item they changed, and only that
                         // item is refreshed.
-                        int index = presenter.setPartTextBeforeSelection(noteList, content);
+                        int index = presenter.setPartTextAfterSelection(noteList, content);
                         noteAdapter.refreshItem(index);
                     } else if (position == 10) {
                         int index = presenter.setLastPartText(noteList, content);

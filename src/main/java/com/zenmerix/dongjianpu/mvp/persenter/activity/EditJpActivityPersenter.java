@@ -44,7 +44,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
 
     /**
      * This is the index of the part chosen by startFangSelection, and -1 means no start is
-     * pending. finishFangSelection and clearFangAfterStart read it and then reset it to -1, so
+     * pending. endFangSelection and extendFangFromStart read it and then reset it to -1, so
      * startFangSelection must run first. While it is -1, every entry from index 0 counts as after
      * the start.
      */
@@ -250,7 +250,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 从起始框向后设置方的结束框
      */
-    public List<JpEditBean.Note> clearFangAfterStart(List<JpEditBean.Note> listData) {
+    public List<JpEditBean.Note> extendFangFromStart(List<JpEditBean.Note> listData) {
         // Unlike endFangSelection, this also sets parts between the start and the selection to
         // 2. The first part at or after the selection becomes the end (3, or 4 if it was a start).
         // If none follows, everything after the start gets 2 and no end is marked.
@@ -398,7 +398,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 设置选中音符之后第一个parts位置的文字，没有则设置最后一个parts
      */
-    public int setPartTextBeforeSelection(List<JpEditBean.Note> listData, String part) {
+    public int setPartTextAfterSelection(List<JpEditBean.Note> listData, String part) {
         // Picks the first part at or after the selected note (a selected part picks itself). If
         // none follows, it takes the last part in the list, and with no parts, index 0.
         int position = 0;
@@ -945,22 +945,22 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 延音线结束标记改成1
      */
-    public List<JpEditBean.Note> extendYyxState(List<JpEditBean.Note> listData, int startPosition, int start) {
-        // start is the tie's last note and startPosition its first. Field 0 of start is set to
+    public List<JpEditBean.Note> extendYyxState(List<JpEditBean.Note> listData, int startPosition, int end) {
+        // end is the tie's last note and startPosition its first. Field 0 of end is set to
         // "1", or "!1" is appended if it is already set, so "1" becomes "1!1" and a note ending
         // two ties records both.
-        String what = listData.get(start).getYyxState();
+        String what = listData.get(end).getYyxState();
         String[] states = what.split("-");
         if (states[0].equals("0")) {
             states[0] = "1";
         } else {
             states[0] = states[0] + "!1";
         }
-        listData.get(start).setYyxState(states[0] + "-" + states[1] + "-" + states[2]);
-        DebugPrinter.print("kkkkkkkkkkkkkkkgetYyxState:" + listData.get(start).getYyxState());
-        // Only notes strictly between the two get middle field "1"; with startPosition 3 and start
+        listData.get(end).setYyxState(states[0] + "-" + states[1] + "-" + states[2]);
+        DebugPrinter.print("kkkkkkkkkkkkkkkgetYyxState:" + listData.get(end).getYyxState());
+        // Only notes strictly between the two get middle field "1"; with startPosition 3 and end
         // 6, entries 4 and 5 are marked. The endpoints' middle fields are unchanged.
-        for (int j = startPosition + 1; j < start; j++) {
+        for (int j = startPosition + 1; j < end; j++) {
             String what1 = listData.get(j).getYyxState();
             String[] states1 = what1.split("-");
             listData.get(j).setYyxState(states1[0] + "-1-" + states1[2]);
@@ -972,7 +972,7 @@ public class EditJpActivityPersenter extends BasePresenter<IEditJpActivityViews>
     /**
      * 延音线起始标记改成1
      */
-    public List<JpEditBean.Note> markYyxEnd(List<JpEditBean.Note> listData, int yyxStartPosition) {
+    public List<JpEditBean.Note> markYyxStart(List<JpEditBean.Note> listData, int yyxStartPosition) {
         // Only the third field is set to "1"; the other two are kept.
         String state = listData.get(yyxStartPosition).getYyxState();
         String[] states = state.split("-");
