@@ -1713,7 +1713,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
     /**
      * Runs on the pool thread inside saveRunnable. Each key must match the one loadHeader reads:
      * "o_signature" holds yd and "key_signature" holds xd. The time signature also goes under
-     * "time_signature" ("a/b"), the name TxtLocalChangeUtil.getSP reads.
+     * "time_signature" ("a/b"), the name TxtLocalChangeUtil.readHeaderFromPrefs reads.
      */
     private void saveHeader() {
         DebugPrinter.print("ggggggggggggggsaveHeader");
@@ -2449,7 +2449,7 @@ public class EditJpActivity extends BaseActivity<EditJpActivityPersenter> implem
             try {
                 TxtFileHelper.ensureFile(EditJpActivity.this);
                 saveHeader();
-                TxtLocalChangeUtil.getTxtChanged(noteAdapter.getNoteList());
+                TxtLocalChangeUtil.writeNotesToTxt(noteAdapter.getNoteList());
             } catch (IOException e) {
                 handler.post(new Runnable() {
                     @Override

@@ -558,7 +558,7 @@ public class SelfDetailActivity extends BaseActivity<SelfDetailActivityPersenter
             try {
                 saveHeaderPrefs(selfDetailBean, newDsValue);
                 TxtFileHelper.ensureFile(SelfDetailActivity.this);
-                TxtLocalChangeUtil.getTxtChanged(adapter.getNoteList());
+                TxtLocalChangeUtil.writeNotesToTxt(adapter.getNoteList());
             } catch (IOException e) {
                 e.printStackTrace();
                 handler.post(() -> dismissLoading(1));

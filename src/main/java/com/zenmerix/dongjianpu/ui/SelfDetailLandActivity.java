@@ -704,7 +704,7 @@ public class SelfDetailLandActivity extends BaseActivity<SelfDetailActivityPerse
             try {
                 saveDetailPrefs(detailBean, newDs);
                 TxtFileHelper.ensureFile(SelfDetailLandActivity.this);
-                TxtLocalChangeUtil.getTxtChanged(noteAdapter.getNoteList());
+                TxtLocalChangeUtil.writeNotesToTxt(noteAdapter.getNoteList());
             } catch (IOException e) {
                 // On an IOException, message 0 is never sent and the loading dialog is closed.
                 e.printStackTrace();

@@ -70,7 +70,7 @@ public class TxtLocalChangeUtil {
      * "4". Without '/', Jz1 gets the whole value and the [1] access throws and is caught, leaving
      * Jz2 unchanged. An empty value gives Jz1 "".
      */
-    public static void getSP(HeaderBean headerBean) {
+    public static void readHeaderFromPrefs(HeaderBean headerBean) {
         String yd = PrefsUtils.getString2(BaseApplication.getAppContext(),"o_signature", "");
         String xd = PrefsUtils.getString2(BaseApplication.getAppContext(),"key_signature", "");
         String speed = PrefsUtils.getString2(BaseApplication.getAppContext(),"beats_per_minute", "");
@@ -95,7 +95,7 @@ public class TxtLocalChangeUtil {
      * list writes no header, an empty note line and four empty lyric rows. The format must stay
      * readable by parseTxtLines and loadNotesFromFile.
      */
-    public static void getTxtChanged(List<JpEditBean.Note> list) {
+    public static void writeNotesToTxt(List<JpEditBean.Note> list) {
         String gc1 = "";
         String dzxj = "";
         String gc2 = "";
@@ -426,8 +426,8 @@ public class TxtLocalChangeUtil {
             //如果是title:
             if (line.startsWith("title:")) {
                 // The value on the title line is ignored. The header fields come from preferences
-                // through getSP.
-                getSP(headerBean);
+                // through readHeaderFromPrefs.
+                readHeaderFromPrefs(headerBean);
             }
             //composer:不处理
             else if (line.startsWith("composer:")) {
@@ -826,7 +826,7 @@ public class TxtLocalChangeUtil {
                 } else if (line.startsWith("lyricist:")) {
                     headerBean.setZc(line.split(":", -1)[1]);
                 } else if (line.startsWith("rhythm:")) {
-                    // "3/4" gives Jz1 "3" and Jz2 "4". Unlike in getSP, a missing '/' here is not
+                    // "3/4" gives Jz1 "3" and Jz2 "4". Unlike in readHeaderFromPrefs, a missing '/' here is not
                     // caught.
                     String jieZouZhiShi = line.split(":")[1];
                     headerBean.setJz1(jieZouZhiShi.split("/")[0]);
@@ -842,7 +842,7 @@ public class TxtLocalChangeUtil {
                 } else if (isNoteLine(line)) {
                     // A note holding only the header is added ahead of each note line's tokens.
                     // The first of these becomes index 0, which assignLyrics skips and from which
-                    // getTxtChanged reads the header.
+                    // writeNotesToTxt reads the header.
                     JpEditBean.Note note = new JpEditBean.Note();
                     note.setHeaderBean(headerBean);
                     arrayList.add(note);
@@ -1152,7 +1152,7 @@ public class TxtLocalChangeUtil {
     }
 
     /**
-     * Counts grace notes with non-empty text; a null list gives 0. getTxtChanged uses this to know
+     * Counts grace notes with non-empty text; a null list gives 0. writeNotesToTxt uses this to know
      * which grace note gets the closing '@'.
      */
     public static int countAppoggiaturaTexts(JpEditBean.Note note) {

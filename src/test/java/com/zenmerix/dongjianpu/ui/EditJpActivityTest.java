@@ -197,7 +197,7 @@ public class EditJpActivityTest {
         File draft = new File(TxtFileHelper.getFilePath());
         assertTrue(draft.getPath(), draft.isFile() && draft.getParentFile().getName().equals("dtjp"));
         HeaderBean stored = new HeaderBean();
-        TxtLocalChangeUtil.getSP(stored);
+        TxtLocalChangeUtil.readHeaderFromPrefs(stored);
         assertEquals("3/4", stored.getJz1() + "/" + stored.getJz2());
 
         EditJpActivity again = open(null);
