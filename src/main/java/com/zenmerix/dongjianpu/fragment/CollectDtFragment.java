@@ -52,9 +52,9 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
     public CollectAdapter adapter;
     /**
      * This is separate from the base class presenter. Loading the list and cancelling go through
-     * presenter2, while fetching detail goes through presenter.
+     * listPresenter, while fetching detail goes through presenter.
      */
-    public CollectFragmentPersenter presenter2;
+    public CollectFragmentPersenter listPresenter;
     public ArrayList<CollectListBean.Data> collectList;
     public CustomPopupWindow popupWindow;
     /**
@@ -84,7 +84,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
     }
 
     private void initRecyclerView() {
-        presenter2 = new CollectFragmentPersenter(this);
+        listPresenter = new CollectFragmentPersenter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CollectAdapter(getActivity(), 0);
         recyclerView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
         if (TextUtils.isEmpty(AppConfig.blank)) {
             adapter.setData(new ArrayList<>());
         } else {
-            presenter2.getCollectList(AppConfig.blank);
+            listPresenter.getCollectList(AppConfig.blank);
             // The dialog is shown after the request is sent. Later callbacks close it through
             // onCollectCancelled.
             onCollectOtCancelled();
@@ -287,7 +287,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
                 }
                 // The request is sent with the item id as a String plus the fixed arguments "aid"
                 // and "0".
-                presenter2.cancelCollectWithArgs(collectList.get(selectedIndex).getId() + "", "aid", "0");
+                listPresenter.cancelCollectWithArgs(collectList.get(selectedIndex).getId() + "", "aid", "0");
                 onCollectOtCancelled();
                 break;
         }
@@ -311,7 +311,7 @@ public class CollectDtFragment extends BaseFragment<CollectFragmentPersenter> im
         if (TextUtils.isEmpty(AppConfig.blank)) {
             adapter.setData(new ArrayList<>());
         } else {
-            presenter2.getCollectList(AppConfig.blank);
+            listPresenter.getCollectList(AppConfig.blank);
             onCollectOtCancelled();
         }
     }

@@ -47,9 +47,9 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
     public LoadingDialog progressDialog;
     public CollectAdapter adapter;
     /**
-     * List loading and cancelling go through presenter3, not the base class presenter.
+     * List loading and cancelling go through listPresenter, not the base class presenter.
      */
-    public CollectFragmentPersenter presenter3;
+    public CollectFragmentPersenter listPresenter;
     public ArrayList<CollectOtListBean.Data> otList;
     public CustomPopupWindow popupWindow;
     /**
@@ -76,7 +76,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
     }
 
     private void initRecyclerView() {
-        presenter3 = new CollectFragmentPersenter(this);
+        listPresenter = new CollectFragmentPersenter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CollectAdapter(getActivity(), 1);
         recyclerView.setAdapter(adapter);
@@ -121,7 +121,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
             otList = new ArrayList<>();
             adapter.setOtData(otList);
         } else {
-            presenter3.getCollectOtList();
+            listPresenter.getCollectOtList();
             onCollectOtCancelled();
         }
     }
@@ -228,7 +228,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
                     popupWindow.dismiss();
                 }
                 // The music id is sent as a String.
-                presenter3.collectCancleOt(otList.get(selectedIndex).getMusic_id() + "");
+                listPresenter.collectCancleOt(otList.get(selectedIndex).getMusic_id() + "");
                 onCollectOtCancelled();
                 break;
         }
@@ -250,7 +250,7 @@ public class CollectTpFragment extends BaseFragment<CollectFragmentPersenter> im
             otList = new ArrayList<>();
             adapter.setOtData(otList);
         } else {
-            presenter3.getCollectOtList();
+            listPresenter.getCollectOtList();
             onCollectOtCancelled();
         }
     }

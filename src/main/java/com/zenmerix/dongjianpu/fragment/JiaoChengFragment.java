@@ -44,7 +44,7 @@ public class JiaoChengFragment extends BaseFragment<JiaoChengFragmentPersenter> 
      * Requests here go through this instance, which initView builds, not through the one returned
      * by createPresenter.
      */
-    public JiaoChengFragmentPersenter presenter5;
+    public JiaoChengFragmentPersenter listPresenter;
     /**
      * Initialised so that clicks before the first response index an empty list rather than null.
      */
@@ -62,7 +62,7 @@ public class JiaoChengFragment extends BaseFragment<JiaoChengFragmentPersenter> 
     }
 
     private void initView() {
-        presenter5 = new JiaoChengFragmentPersenter(this);
+        listPresenter = new JiaoChengFragmentPersenter(this);
         jiaoChengRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new JiaoChengAdapter(getActivity());
         jiaoChengRecycle.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class JiaoChengFragment extends BaseFragment<JiaoChengFragmentPersenter> 
         search.setOnClickListener(this);
         // The request is sent before the dialog is shown. The dialog is opened without checking
         // whether a response has already closed it.
-        presenter5.getJiaoChengList();
+        listPresenter.getJiaoChengList();
         showProgress();
     }
 

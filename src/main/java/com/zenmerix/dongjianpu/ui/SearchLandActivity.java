@@ -464,13 +464,13 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int pastVisibleItem1 = layoutManager1.findLastCompletelyVisibleItemPosition();
-                int totalItemCount1 = layoutManager1.getItemCount();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
                 // Paging is requested only while the results panel is visible and contentHasMore
                 // is set. Each request shows the progress dialog, which onSearchFinished or onSearchFailed
                 // dismisses.
-                if (pastVisibleItem1 == totalItemCount1 - 1 && contentHasMore && !contentLoading && searchContain.getVisibility() == View.VISIBLE) {
+                if (lastVisibleItem == totalItemCount - 1 && contentHasMore && !contentLoading && searchContain.getVisibility() == View.VISIBLE) {
                     contentLoading = true;
                     contentPage++;
                     presenter.search(contentPage + "", searchText, sortType);
@@ -488,12 +488,12 @@ public class SearchLandActivity extends BaseActivity<SearchActivityPersenter> im
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int pastVisibleItem1 = layoutManager1.findLastCompletelyVisibleItemPosition();
-                int totalItemCount1 = layoutManager1.getItemCount();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
                 // This is the ranking counterpart of the listener above, and it is active only
                 // while the no-search panel is showing.
-                if (pastVisibleItem1 == totalItemCount1 - 1 && paiHangHasMore && !paiHangLoading && noSearchContain.getVisibility() == View.VISIBLE) {
+                if (lastVisibleItem == totalItemCount - 1 && paiHangHasMore && !paiHangLoading && noSearchContain.getVisibility() == View.VISIBLE) {
                     paiHangLoading = true;
                     paiHangPage++;
                     presenter.creatPaiHangData(paiHangPage + "");
