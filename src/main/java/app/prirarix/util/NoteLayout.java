@@ -413,7 +413,7 @@ public class NoteLayout
 
         // The compound assignment truncates to int: 105 px at scale 1.2 gives 126.
         w *= scale;
-        return (int) w;
+        return w;
     }
 
     /**

@@ -300,7 +300,7 @@ public class MineWebViewActvivity extends BaseActivity<MineWebViewActvivityPerse
         if (ScreenOrientation.getOrientationFlag(MineWebViewActvivity.this) == 1) {
             params.weight = 5;
         } else if (ScreenOrientation.getOrientationFlag(MineWebViewActvivity.this) == 0) {
-            params.weight = (float) 2.5;
+            params.weight = 2.5f;
         }
         title_contain.setLayoutParams(params);
     }

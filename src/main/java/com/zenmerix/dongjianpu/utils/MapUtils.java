@@ -137,7 +137,7 @@ public class MapUtils {
                     DebugPrinter.print("dddddddddddddddddplay:"+System.currentTimeMillis());
                     // play returns 0 when no stream could be started; the service is then started
                     // if it isn't already running.
-                    int streamId = soundPool.play(id, (float) 1, (float) 1, 0, 0, 1f);
+                    int streamId = soundPool.play(id, 1f, 1f, 0, 0, 1f);
                     if (streamId == 0) {
                         Context context = BaseApplication.getAppContext();
                         startMusicService(context);
@@ -179,7 +179,7 @@ public class MapUtils {
             int id = musicIds.get(musicName);
             DebugPrinter.print("dddddddddddddddddid:" + id);
             if (id > 0) {
-                soundPool.play(id, (float) 1, (float) 1, 0, 0, 1f);
+                soundPool.play(id, 1f, 1f, 0, 0, 1f);
             }
         } catch (Exception e) {
             e.printStackTrace();
