@@ -3,8 +3,12 @@ package app.net;
 import app.config2.AppConfig;
 import app.prirarix.util.DebugPrinter;
 
+import com.zenmerix.dongjianpu.manager.BaseApplication;
+
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -35,11 +39,13 @@ public class HttpClientHolder {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Timeouts come from AppConfig connectTimeout, readTimeout and writeTimeout, all in seconds;
             // CacheInterceptor is a network interceptor, the other four are application interceptors.
+            // Responses are kept in cacheDir/http, where OfflineInterceptor's forced-cache requests read them.
             client = new OkHttpClient.Builder()
                     .connectTimeout(AppConfig.connectTimeout, TimeUnit.SECONDS)
                     .readTimeout(AppConfig.readTimeout, TimeUnit.SECONDS)
                     .writeTimeout(AppConfig.writeTimeout, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
+                    .cache(new Cache(new File(BaseApplication.getAppContext().getCacheDir(), "http"), 10 * 1024 * 1024))
                     .addInterceptor(loggingInterceptor)
                     .addInterceptor(new DomainInterceptor())
                     .addInterceptor(new OfflineInterceptor())

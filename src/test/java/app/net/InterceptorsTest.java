@@ -2,6 +2,10 @@ package app.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import standin.StandInServer;
 
-/** The app's OkHttp client (HttpClientHolder) against the stand-in: the host the domain header picks, the saved token it sends. */
+/** The app's OkHttp client (HttpClientHolder) against the stand-in: the host the domain header picks, the saved token it sends, the cache it answers from offline. */
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorsTest {
 
@@ -56,6 +60,15 @@ public class InterceptorsTest {
         JsonObject user = body(call("/api/user/user_info", "1"));
         assertEquals(0, user.get("code").getAsInt());
         assertEquals("open-tok", user.getAsJsonObject("data").get("open_id").getAsString());
+    }
+
+    @Test
+    public void aListSeenOnlineIsServedFromTheCacheOffline() throws IOException {
+        StandIn.server();
+        String online = call("/home/music/xmllist?page=1&limit=10", "1").body().string();
+        ConnectivityManager connectivity = (ConnectivityManager) BaseApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertEquals(online, call("/home/music/xmllist?page=1&limit=10", "1").body().string());
     }
 
     /** The path goes to an address nothing serves; only DomainInterceptor's rewrite makes it reach a host. */
