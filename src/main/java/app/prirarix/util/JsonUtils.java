@@ -31,9 +31,9 @@ public class JsonUtils {
     }
 
     //解析普通集合 eg:ArrayList<T>
-    public static <T> ArrayList<T> listFromJson(String json) {
+    public static <T> ArrayList<T> listFromJson(String json, Class<T> clazz) {
         if (gson != null) {
-            Type type = new TypeToken<ArrayList<T>>(){}.getType();
+            Type type = TypeToken.getParameterized(ArrayList.class, clazz).getType();
             return gson.fromJson(json, type);
         }
         return null;

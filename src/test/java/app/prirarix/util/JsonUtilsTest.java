@@ -27,6 +27,8 @@ public class JsonUtilsTest {
         assertEquals(1, notes.get(0).getTopDian());
         assertEquals("3", notes.get(0).headerBean.getJz1());
         assertEquals(2, notes.get(1).getUnderLine());
+        List<JpEditBean.Note> listed = JsonUtils.listFromJson(uploaded, JpEditBean.Note.class);
+        assertEquals("6", listed.get(1).getText());
 
         JpEditBean score = JsonUtils.fromJson("{\"title\":\"小星星\",\"jz\":\"3/4\",\"notes\":" + uploaded + "}", JpEditBean.class);
         assertEquals("小星星", score.getTitle());
