@@ -31,7 +31,7 @@ public class BaseApplication extends Application implements Application.Activity
     public static Context appContext;
 
     /**
-     * Resumes minus stops; it never goes below zero because of the guard in onActivityStopped.
+     * Starts minus stops; it never goes below zero because of the guard in onActivityStopped.
      */
     public int resumedCount = 0;
 
@@ -163,11 +163,11 @@ public class BaseApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
+        resumedCount++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        resumedCount++;
         // Coming back to the foreground within the minute cancels the pending finish-all.
         stopHandler.removeMessages(0);
         System.out.println("@@@@@@@@@@@@@@onActivityResumed" + resumedCount);

@@ -108,12 +108,10 @@ public class SplashNewActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * This also clears the first-enter flag, so a later launch goes straight to the main screen
-     * even if agree is never tapped. The splash is not finished, so back returns to the step 1
-     * dialog.
+     * The first-enter flag is left set, so a later launch shows the dialog again until agree is
+     * tapped. The splash is not finished, so back returns to the step 1 dialog.
      */
     private void openPrivacyPolicy() {
-        PrefsUtils.putBoolean(SplashNewActivity.this, AppConfig.firstEnterKey, false);
         Intent toSplashIntent = new Intent(SplashNewActivity.this, TextWebViewActivity.class);
         // Type 0 makes TextWebViewActivity show ysxy.txt.
         toSplashIntent.putExtra("type", 0);
